@@ -1,0 +1,7 @@
+package com.base.consult.event;
+
+/**
+ * Triggered when the network received incorrect authentication.
+ */
+public class UnAuthorizedEvent {
+}

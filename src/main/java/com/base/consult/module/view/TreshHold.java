@@ -1,0 +1,7 @@
+package com.base.consult.module.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TreshHold {
+}
