@@ -211,7 +211,7 @@ public class UserViewModel extends BaseViewModel {
 
                 if (token != null && !"".equals(token)) {
                     setToken(token);
-                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0);
+                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
                     updateUserInfo(callback, new IRetroFitObservable() {
 
                         @Override
@@ -339,7 +339,7 @@ public class UserViewModel extends BaseViewModel {
                 if (token != null && !"".equals(token)) {
                     setToken(token);
                     ServiceProvider.get(AnalyticsService.class).trackEvent("login", "explicit login", "success");
-                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0);
+                    mCallPreferenceManager.setCallTimestamp("callUserInfo", 0L);
                     updateUserInfo(callback, null);
                 } else {
                     ServiceProvider.get(AnalyticsService.class).trackEvent("login", "explicit login", "invalid");

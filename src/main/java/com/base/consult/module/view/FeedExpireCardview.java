@@ -203,7 +203,7 @@ public class FeedExpireCardview extends FlipableCard
     private void navigateToPayment(UserTopupAmount amount)
     {
         // The second argument is always null from this card.
-        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount(amount.getAmount(), null));
+        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount((float) amount.getAmount(), null));
     }
 
     private void resetPreferred(UserTopupAmount[] amounts)

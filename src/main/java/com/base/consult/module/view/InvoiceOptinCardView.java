@@ -127,7 +127,7 @@ public class InvoiceOptinCardView extends FlipableCard implements IBindableView<
 
           // The queue runs against mUserViewModel and reports one Boolean when the call finishes.
           // True flips to the back face; false shows an error.
-          RetroFitQueue retroFitQueue = new RetroFitQueue<Boolean>(mUserViewModel) {
+          RetroFitQueue retroFitQueue = new RetroFitQueue(mUserViewModel) {
             @Override public void onComplete(Boolean success) {
               if (success) {
                 flip();

@@ -182,7 +182,7 @@ public class TopupFeedLowCreditView extends FlipableCard implements IBindableVie
     }
 
     private void navigateToPayment(UserTopupAmount amount) {
-        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount(amount.getAmount(), null));
+        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount((float) amount.getAmount(), null));
     }
 
     private void resetPreferred(UserTopupAmount[] amounts) {

@@ -171,7 +171,7 @@ public class TopupHeader extends FlipableCard {
     }
 
     private void navigateToPayment(UserTopupAmount amount) {
-        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount(amount.getAmount(), null));
+        mRouteManager.navigate((ConsultActivity) getContext(), mTopUpViewmodel.getPaymentUriForAmount((float) amount.getAmount(), null));
     }
 
     private void resetPreferred(UserTopupAmount[] amounts) {

@@ -235,7 +235,7 @@ public class TopUpViewmodel extends BaseViewModel {
 	}
 
 
-	public void onCreditUpdated(float oldCredit, float creditValue, @Nullable String expires) {
+	public void onCreditUpdated(float oldCredit, float creditValue, @Nullable String expires) throws ParseException {
 		User user = mUserViewmodel.getUser();
 		if (user.getContractType() == User.ContractType.PREPAID) {
 			if (oldCredit >= 0 && creditValue > oldCredit) {

@@ -178,7 +178,7 @@ public class FeedView extends FrameLayout {
         new ObraviaAsyncTask<Void, Void, IObservableCollection<DbCard>>() {
 
             @Override
-            protected IObservableCollection<DbCard> doInBackground(Object... objects) {
+            protected IObservableCollection<DbCard> doInBackground(Void... objects) {
 
 
                 // The query runs off the main thread. The result is bound in onPostExecute.

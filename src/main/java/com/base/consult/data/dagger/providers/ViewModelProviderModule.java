@@ -8,8 +8,10 @@ import com.obravia.android.services.logging.LoggingService;
 import com.base.consult.R;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.LoginActivity;
+import com.base.consult.activity.RoutingActivity;
 import com.base.consult.activity.StartUpActivity;
 import com.base.consult.activity.TermsActivity;
+import com.base.consult.activity.WebActivity;
 import com.base.consult.app.ApplicationController;
 import com.base.consult.core.model.api.IBitlyService;
 import com.base.consult.core.model.provider.ConfigurationProvider;
@@ -128,7 +130,9 @@ import retrofit.converter.GsonConverter;
 				FeedEmptyView.class,
 				FeedModule.class,
 				WearableDataReceiver.class,
-				LocaleChangedBroadcastReceiver.class
+				LocaleChangedBroadcastReceiver.class,
+				WebActivity.class,
+				RoutingActivity.class
 		},
 		library = true
 )

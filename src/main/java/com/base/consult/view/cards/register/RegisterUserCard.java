@@ -462,7 +462,7 @@ public class RegisterUserCard extends FlipableCard {
         // Implicit login needs mobile data. Without it the user goes straight to the explicit
         // login page.
         if(MobileConnectivityUtils.isMobileAvailable(getContext())) {
-            new ObraviaAsyncTask<Void, Void, Boolean>(){
+            new ObraviaAsyncTask<Object, Void, Object>(){
                 @Override
                 protected Object doInBackground(Object[] params) {
                     return mUserViewmodel.authenticate3gAsync(getContext(), makeUserCallBack());
