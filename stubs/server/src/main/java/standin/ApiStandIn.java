@@ -10,6 +10,8 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.SslConnectionFactory;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 
+import javax.net.ssl.X509ExtendedKeyManager;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -41,7 +43,14 @@ public final class ApiStandIn {
         final HttpConfiguration config = new HttpConfiguration();
         config.addCustomizer(new SecureRequestCustomizer(false, false, -1, false));
         final HttpConnectionFactory http = new HttpConnectionFactory(config);
-        final SslContextFactory.Server ssl = new SslContextFactory.Server();
+        final SslContextFactory.Server ssl = new SslContextFactory.Server() {
+            // One certificate: no choice by SNI, which the TLS engine of a host (Robolectric's
+            // Conscrypt) can't hand to Jetty's key manager.
+            @Override
+            protected X509ExtendedKeyManager newSniX509ExtendedKeyManager(X509ExtendedKeyManager keyManager) {
+                return keyManager;
+            }
+        };
         ssl.setKeyStorePath(new File(home, "standin.jks").getAbsolutePath());
         ssl.setKeyStorePassword("standin");
         // TLS when the client starts with a TLS handshake, plain http otherwise.
