@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.StartUpActivity;
 import com.base.consult.core.model.provider.ConfigurationProvider;
+import com.base.consult.utils.AppPreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,16 @@ public abstract class AppTestBase {
             }
         });
         return open(next[0]);
+    }
+
+    /** Past the terms (as after a first run), logs in on the login screen and opens the feed. */
+    protected Activity loginAs(String number, String password) {
+        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
+        launch();
+        type(R.id.txt_login_phone_number, number);
+        type(R.id.txt_login_pass, password);
+        click(R.id.btn_continue);
+        return waitForActivity(DashboardActivity.class);
     }
 
     @SuppressWarnings("unchecked")
