@@ -92,9 +92,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
             idle();
+            onScreen(current);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** Called with each activity that open() brings on screen. */
+    protected void onScreen(Activity activity) {
     }
 
     /** Follows the activities started since the last look, if any. */
