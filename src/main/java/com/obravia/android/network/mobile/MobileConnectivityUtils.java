@@ -34,8 +34,8 @@ public class MobileConnectivityUtils {
      * reset the returned ForcedNetwork when done.
      * @param url address that must be reached over the mobile network
      * @param timeoutSeconds seconds to wait for the mobile network before reporting failure
-     * @param callback told once of the outcome, on the main thread unless the active network is
-     *                 already mobile: then success is reported at once, before this returns
+     * @param callback told once of the outcome; success comes on the main thread after this
+     *                 returns, a failure to ask for the network may come before
      */
     @NonNull
     public static ForcedNetwork forceMobileConnectionForAddress(@NonNull Context context, @NonNull String url, int timeoutSeconds, @NonNull ForcedNetwork.NetworkEnforcedCallback callback) {

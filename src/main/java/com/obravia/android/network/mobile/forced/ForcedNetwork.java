@@ -18,7 +18,7 @@ import com.obravia.android.services.logging.LoggingService;
 
 /**
  * One attempt to route the app's traffic over the mobile network. When the active network is
- * already mobile, nothing needs to change and success is reported at once. Otherwise, from API 21,
+ * already mobile, nothing needs to change and success is reported. Otherwise, from API 21,
  * a cellular network is requested and the process is bound to it once it is available; without
  * it in time, failure is reported. Before API 21 only the first case can succeed. reset undoes the
  * binding and the request.
@@ -53,11 +53,17 @@ public class ForcedNetwork {
      * @param timeoutSeconds seconds to wait for the mobile network before reporting failure
      */
     public void force(@NonNull Context context, @NonNull String url, int timeoutSeconds) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo active = cm.getActiveNetworkInfo();
         if (active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_MOBILE) {
-            // traffic to the address already goes over the mobile network
-            finish(cm, true, null);
+            // traffic to the address already goes over the mobile network; reported on the main
+            // thread like every outcome, once the caller holds this ForcedNetwork
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    finish(cm, true, null);
+                }
+            });
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
