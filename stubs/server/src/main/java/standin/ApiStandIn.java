@@ -89,6 +89,16 @@ public final class ApiStandIn {
         }
     }
 
+    /** Retires the API for the application id (X-Application-Id), or brings it back. */
+    public void setRetired(String applicationId, boolean retired) {
+        synchronized (mState) {
+            mState.retiredApplications.remove(applicationId);
+            if (retired) {
+                mState.retiredApplications.add(applicationId);
+            }
+        }
+    }
+
     /** Sets the version the store page gives for the package; null: the package is unknown. */
     public void setStoreVersion(String packageId, String version) {
         synchronized (mState) {

@@ -36,6 +36,8 @@ final class State {
     Map<String, String> storeVersions = new HashMap<>();
     /** Payment types the web payment accepts; others get 406. */
     List<String> paymentTypes = new ArrayList<>();
+    /** Application ids (X-Application-Id) whose API is retired: each of their calls gets 410. */
+    List<String> retiredApplications = new ArrayList<>();
     /** Top-up origin code by brand id (X-Brand-Id), for the history rows the app adds. */
     Map<String, String> appOrigins = new HashMap<>();
     List<Subscriber> subscribers = new ArrayList<>();
