@@ -17,6 +17,7 @@ public class SmsViewModel extends BaseViewModel {
     public static final String KEY_REGISTRATION_SMS_TEMP_RECEIVED = "registrationTempReceived";
 
     private Context mAppContext;
+    private SmsHelper mSmsHelper;
 
     public SmsViewModel(Context appContext){
         this.mAppContext = appContext;
@@ -38,8 +39,10 @@ public class SmsViewModel extends BaseViewModel {
     public boolean register(@NotNull String msisdn, OnSmsSendCompleteListener completeListener) {
         boolean sending = false;
         if(SmsUtils.isAbleToSendSMS(mAppContext)){
-            SmsHelper smsHelper = new SmsHelper(mAppContext);
-            smsHelper.sendSms(mAppContext, "LOGIN " + msisdn, mAppContext.getString(R.string.request_pass_phonenumber), completeListener);
+            if(mSmsHelper == null){
+                mSmsHelper = new SmsHelper(mAppContext);
+            }
+            mSmsHelper.sendSms(mAppContext, "LOGIN " + msisdn, mAppContext.getString(R.string.request_pass_phonenumber), completeListener);
             sending = true;
         }
         return sending;
