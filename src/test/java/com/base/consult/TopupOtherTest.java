@@ -123,7 +123,7 @@ public class TopupOtherTest extends AppTestBase {
 
     @Test
     public void amountOutsideTheAuthorizationGoesBackToTheAmounts() {
-        loginAs("0470000005", "prepaid5");
+        loginAs("0470000002", "postpaid2");
 
         // a link to top up 32470000001 by 150, which is offered FIXED 10, 15, 25 and VARIABLE 5 to 100
         open(DashboardActivity.createIntent(app, UriBuilder.Builder(app).setPaths(UriConstants.TOPUP_THIRDPARTY)
