@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.obravia.android.bindable.view.IBindableView;
 import com.obravia.android.services.ServiceProvider;
@@ -39,6 +40,11 @@ public class TopUpPaymentExCardView extends CardView implements IBindableView<To
     }
 
     private void loadListeners() {
+        findViewById(R.id.btn_call_helpdesk).setOnClickListener(new OnClickListener() {
+            @Override public void onClick(View v) {
+                callHelpDesk();
+            }
+        });
     }
 
     /**
