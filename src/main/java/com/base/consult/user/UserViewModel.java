@@ -519,6 +519,7 @@ public class UserViewModel extends BaseViewModel {
                             String currentToken = mUser.getToken();
                             logout(userLoginModel.msisdn);
                             setToken(currentToken);
+                            final User oldUser = mUserRepo.getMe();
 
 
                             try {
@@ -560,7 +561,7 @@ public class UserViewModel extends BaseViewModel {
                             mModuleManager.each(new ModuleManager.ModuleRunnable() {
                                 @Override
                                 public void call(@NonNull AbstractModule module) {
-                                    module.onUserLoggedIn(mUser, userLoginModel);
+                                    module.onUserLoggedIn(oldUser, userLoginModel);
                                 }
                             });
 
