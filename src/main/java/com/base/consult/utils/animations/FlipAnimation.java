@@ -22,7 +22,7 @@ public class FlipAnimation extends Animation {
     private final View mFront;
     private final View mBack;
 
-    private Camera mCamera;
+    private final Camera mCamera = new Camera();
     private float mCenterX;
     private float mCenterY;
 
@@ -40,7 +40,6 @@ public class FlipAnimation extends Animation {
         super.initialize(width, height, parentWidth, parentHeight);
         mCenterX = width / 2f;
         mCenterY = height / 2f;
-        mCamera = new Camera();
     }
 
     @Override
