@@ -14,6 +14,8 @@ import javax.net.ssl.X509ExtendedKeyManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -96,6 +98,29 @@ public final class ApiStandIn {
             if (retired) {
                 mState.retiredApplications.add(applicationId);
             }
+        }
+    }
+
+    /** Sets a prepaid number's credit and its expiry (dd/MM/yyyy), as calls and time would. */
+    public void setCredit(String msisdn, double remainingCredit, String creditExpirationDate) {
+        synchronized (mState) {
+            final Subscriber s = mState.subscriber(msisdn);
+            s.remainingCredit = remainingCredit;
+            s.creditExpirationDate = creditExpirationDate;
+        }
+    }
+
+    /** Takes the top-up choices from a number, which then gets the app's default. */
+    public void clearTopUpAmounts(String msisdn) {
+        synchronized (mState) {
+            mState.subscriber(msisdn).amounts.clear();
+        }
+    }
+
+    /** Sets the payment types the web payment accepts; others get 406. */
+    public void setPaymentTypes(String... types) {
+        synchronized (mState) {
+            mState.paymentTypes = new ArrayList<>(Arrays.asList(types));
         }
     }
 
