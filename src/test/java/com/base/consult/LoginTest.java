@@ -77,7 +77,7 @@ public class LoginTest extends AppTestBase {
     public void otherForbiddenShowsTheMessageAndOnOtherNetworkTheOtherNetworkPage() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator("20620");
-        submit("0470000005", "prepaid5");
+        submit("0470000006", "ported6");
         waitForMessage("This phone number cannot log in to this app.");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

@@ -13,6 +13,8 @@ public class Subscriber {
     String msisdn;
     String password;
     boolean blocked;
+    /** Gone to another operator: may not log in to this app (403 without a code). */
+    boolean ported;
     /** Brand name as the app's brand images know it: base, jim, rtl, contact mobile, ay yildiz. */
     String brand;
     /** PREPAID or POSTPAID. */
