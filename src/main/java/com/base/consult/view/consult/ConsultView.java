@@ -332,6 +332,7 @@ public class ConsultView extends LinearLayout{
         // The stored cards are reset from the database, then the adapter is refreshed through
         // reloadConsultCards().
         mSortableConsultCards.resetCards(mConsultViewmodel.getConsultCardsForConsult(mUserConsult));
+        mAdapter.setCollection(new ArrayListObservable<ConsultCard>(mSortableConsultCards.getOutput()));
         reloadConsultCards();
     }
 
