@@ -55,6 +55,12 @@ public class ConsultFooterView extends LinearLayout {
 
             this.addView(txtLastActivity);
         }
+        for (ConsultFooter message : messages) {
+            ObraviaTextView txtMessage = (ObraviaTextView) mInflater.inflate(R.layout.consult_footer_text, this, false);
+            txtMessage.setHtml(message.getMessage());
+
+            this.addView(txtMessage);
+        }
     }
 
     private String getLastestCallTimeStamp() {
