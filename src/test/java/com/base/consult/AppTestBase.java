@@ -14,6 +14,8 @@ import com.base.consult.activity.StartUpActivity;
 import com.base.consult.core.model.provider.ConfigurationProvider;
 import com.base.consult.utils.AppPreferenceManager;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -60,6 +62,20 @@ public abstract class AppTestBase {
         Uri core = Uri.parse(ConfigurationProvider.get(app).current().url_core);
         api = ApiStandIn.start(core.getPort());
         System.setProperty("updatechecker.store.url", "http://localhost:" + core.getPort() + "/store/apps/details?id=");
+    }
+
+    /**
+     * nineoldandroids keeps its animation loop in thread-locals of the main thread, which outlive
+     * the looper of an earlier test in the same sandbox; without this animated views stay shut.
+     */
+    @Before
+    public void freshAnimationLoop() throws Exception {
+        for (Field field : ValueAnimator.class.getDeclaredFields()) {
+            if (field.getType() == ThreadLocal.class) {
+                field.setAccessible(true);
+                ((ThreadLocal<?>) field.get(null)).remove();
+            }
+        }
     }
 
     @After

@@ -16,9 +16,7 @@ import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.utils.AppPreferenceManager;
 import com.base.consult.view.consult.ConsultCardAdapter;
 import com.base.consult.view.consult.ConsultUsageGaugeView;
-import com.nineoldandroids.animation.ValueAnimator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +41,6 @@ public class OverviewTest extends AppTestBase {
 
     private static final List<String> FIRST_ORDER =
             Arrays.asList("My account", "Mobile data", "Calls", "SMS", "Data in Belgium", "Data abroad");
-
-    /**
-     * nineoldandroids keeps its animation loop in thread-locals of the main thread, which outlive
-     * the looper of an earlier test in the same sandbox; without this the consult view stays shut.
-     */
-    @Before
-    public void freshAnimationLoop() throws Exception {
-        for (Field field : ValueAnimator.class.getDeclaredFields()) {
-            if (field.getType() == ThreadLocal.class) {
-                field.setAccessible(true);
-                ((ThreadLocal<?>) field.get(null)).remove();
-            }
-        }
-    }
 
     // --- job 14: the overview, and the gauge's branches
 
