@@ -5,14 +5,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.StartUpActivity;
 import com.base.consult.core.model.provider.ConfigurationProvider;
+import com.base.consult.data.database.DatabaseManager;
+import com.base.consult.data.user.User;
+import com.base.consult.data.user.UserRepo;
+import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.utils.AppPreferenceManager;
+import com.base.consult.view.drawer.listitem.DrawerListItem;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -24,12 +35,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.ApiStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +83,8 @@ public abstract class AppTestBase {
     public void startStandIn() throws Exception {
         ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
-        Uri core = Uri.parse(ConfigurationProvider.get(app).current().url_core);
-        api = ApiStandIn.start(core.getPort());
-        System.setProperty("updatechecker.store.url", "http://localhost:" + core.getPort() + "/store/apps/details?id=");
+        api = ApiStandIn.start(port());
+        System.setProperty("updatechecker.store.url", "http://localhost:" + port() + "/store/apps/details?id=");
     }
 
     /**
@@ -109,7 +132,7 @@ public abstract class AppTestBase {
             }
             idle();
             onScreen(current);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = nextStarted();
         }
         return current;
     }
@@ -121,7 +144,7 @@ public abstract class AppTestBase {
     /** Follows the activities started since the last look, if any. */
     protected Activity follow() {
         idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         return next == null ? current : open(next);
     }
 
@@ -149,12 +172,12 @@ public abstract class AppTestBase {
         final Intent[] next = new Intent[1];
         waitUntil(type.getSimpleName() + " started", new Callable<Boolean>() {
             @Override public Boolean call() {
-                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent intent = nextStarted();
                 while (intent != null && next[0] == null) {
                     if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
                         next[0] = intent;
                     } else {
-                        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                        intent = nextStarted();
                     }
                 }
                 return next[0] != null;
@@ -163,10 +186,23 @@ public abstract class AppTestBase {
         return open(next[0]);
     }
 
+    /** The activity the app started next, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Starts the app as after a first run whose terms were accepted (a login by another number
+     * clears the first-run flag with every general preference): the login screen, or the feed.
+     */
+    protected Activity launchPastTheTerms() {
+        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
+        return launch();
+    }
+
     /** Past the terms (as after a first run), logs in on the login screen and opens the feed. */
     protected Activity loginAs(String number, String password) {
-        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
-        launch();
+        launchPastTheTerms();
         type(R.id.txt_login_phone_number, number);
         type(R.id.txt_login_pass, password);
         click(R.id.btn_continue);
@@ -186,6 +222,216 @@ public abstract class AppTestBase {
 
     protected void click(int id) {
         view(id).performClick();
+        idle();
+    }
+
+    protected void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    /** The port of url_core, where the stand-in runs. */
+    protected int port() {
+        return Uri.parse(ConfigurationProvider.get(app).current().url_core).getPort();
+    }
+
+    /** The stand-in starts again and no longer knows the sessions it gave out. */
+    protected void restartStandIn() throws Exception {
+        api.stop();
+        api = ApiStandIn.start(port());
+    }
+
+    /** The user the app stored, or null. */
+    protected static User me() {
+        return ((UserRepo) DatabaseManager.getInstance().getRepository(User.class)).getMe();
+    }
+
+    /** Waits until the background tasks started so far (the default executor runs them in turn) have ended, and their results. */
+    protected void finishBackgroundTasks() {
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override public void run() {
+                done.countDown();
+            }
+        });
+        waitUntil("background tasks done", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return done.getCount() == 0;
+            }
+        });
+        idle();
+    }
+
+    // --- views on the current window
+
+    /** The first view under root of the type, or null. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        List<V> found = findAll(root, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The views under root of the type, in layout order. */
+    protected static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(findAll(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The first view of the type on the current window, or null. */
+    protected <V extends View> V find(Class<V> type) {
+        return find(current.getWindow().getDecorView(), type);
+    }
+
+    protected <V extends View> List<V> findAll(Class<V> type) {
+        return findAll(current.getWindow().getDecorView(), type);
+    }
+
+    /** The first view under root that has the text, shown or not, or null. */
+    protected static View withText(View root, String text) {
+        for (TextView v : findAll(root, TextView.class)) {
+            if (text.contentEquals(v.getText())) return v;
+        }
+        return null;
+    }
+
+    /** Whether a view of the current window has the text, shown or not. */
+    protected boolean hasText(String text) {
+        return withText(current.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Whether a text view on the current window (a crouton too) shows the text. */
+    protected boolean shows(String text) {
+        return shows(current.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a text view under root that is shown has the text. */
+    protected static boolean shows(View root, String text) {
+        for (TextView v : findAll(root, TextView.class)) {
+            if (v.isShown() && text.contentEquals(v.getText())) return true;
+        }
+        return false;
+    }
+
+    // --- the dashboard: drawer, content fragment, feed cards, web payment
+
+    /** Clicks the drawer item with the name, as a tap on its row. */
+    protected void clickDrawerItem(String name) {
+        ListView menu = view(R.id.lst_navigationdrawer);
+        ListAdapter adapter = menu.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof DrawerListItem && name.equals(((DrawerListItem) item).getName())) {
+                View row = menu.getChildAt(i - menu.getFirstVisiblePosition());
+                menu.performItemClick(row != null ? row : adapter.getView(i, null, menu), i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        fail("no drawer item " + name);
+    }
+
+    protected void clickDrawerItem(int nameRes) {
+        clickDrawerItem(app.getString(nameRes));
+    }
+
+    /** The dashboard's content fragment, its pending transactions applied. */
+    protected ConsultFragment content() {
+        ((DashboardActivity) current).fragmentExecutePendingTransactions();
+        return ((DashboardActivity) current).getContentFragment();
+    }
+
+    /** Waits until the dashboard shows a content fragment of the type. */
+    protected <F extends Fragment> F waitForContent(final Class<F> type) {
+        waitUntil(type.getSimpleName() + " shown", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return type.isInstance(content());
+            }
+        });
+        return type.cast(content());
+    }
+
+    /** The position of the feed's first card of the type, or -1. */
+    protected int cardPosition(Class<?> type) {
+        View list = current.findViewById(R.id.lst_cards);
+        ListAdapter adapter = list instanceof ListView ? ((ListView) list).getAdapter() : null;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    /** The feed's first card of the type, or null. */
+    protected <C> C card(Class<C> type) {
+        int position = cardPosition(type);
+        return position < 0 ? null : type.cast(((ListView) view(R.id.lst_cards)).getAdapter().getItem(position));
+    }
+
+    /** The feed's card of the type, once it is there. */
+    protected <C> C waitForCard(final Class<C> type) {
+        waitUntil(type.getSimpleName() + " in the feed", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return card(type) != null;
+            }
+        });
+        return card(type);
+    }
+
+    /** The row the feed shows at the position, scrolled to it. */
+    protected View cardRow(int position) {
+        ListView list = view(R.id.lst_cards);
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The row the feed shows for its card of the type, once it is there. */
+    protected View cardView(Class<?> type) {
+        waitForCard(type);
+        return cardRow(cardPosition(type));
+    }
+
+    /** Waits until a web payment fragment has loaded the stand-in's page into its WebView, and returns the page. */
+    protected String waitForPaymentPage() {
+        waitUntil("payment page loaded", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                View web = current.findViewById(R.id.webview);
+                String url = web instanceof WebView ? shadowOf((WebView) web).getLastLoadedUrl() : null;
+                return url != null && url.startsWith("file://");
+            }
+        });
+        try {
+            return new String(Files.readAllBytes(new File(app.getFilesDir(), "payment.html").toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Follows a link of the payment page as the WebView would: fetches it, and hands the address
+     * it redirects to (the app's callback URL) to the WebView's client.
+     */
+    protected void followPaymentLink(String outcome) {
+        String page = waitForPaymentPage();
+        Matcher link = Pattern.compile("id=\"" + outcome + "\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue("no " + outcome + " link in " + page, link.find());
+        String callback;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(link.group(1)).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            assertEquals(302, connection.getResponseCode());
+            callback = connection.getHeaderField("Location");
+            connection.disconnect();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        assertNotNull(outcome + " link gave no redirect", callback);
+        WebView web = view(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
         idle();
     }
 }

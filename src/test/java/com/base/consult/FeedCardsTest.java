@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -27,7 +26,6 @@ import com.base.consult.view.cards.tutorial.model.TutorialCard1;
 import com.base.consult.view.cards.tutorial.model.TutorialCard2;
 import com.base.consult.view.cards.tutorial.model.TutorialCard3;
 import com.base.consult.view.cards.tutorial.model.TutorialCard4;
-import com.base.consult.view.drawer.listitem.DrawerListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +57,7 @@ public class FeedCardsTest extends AppTestBase {
         loginAs("0470000001", "prepaid1");
         waitForCard(FeelGoodCard.class);
 
-        View card = row(FeelGoodCard.class);
+        View card = cardView(FeelGoodCard.class);
         assertEquals("Invite a friend", text(card, R.id.txt_card_title));
         assertEquals("Send a friend a text and both get €5 credit.", text(card, R.id.txt_card_text));
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_promo).getVisibility());
@@ -68,7 +65,7 @@ public class FeedCardsTest extends AppTestBase {
 
         card.findViewById(R.id.btn_promo).performClick();
         idle();
-        Intent composer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent composer = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, composer.getAction());
         assertEquals(Uri.parse("smsto:1911"), composer.getData());
         assertEquals("FRIEND", composer.getStringExtra("sms_body"));
@@ -91,9 +88,9 @@ public class FeedCardsTest extends AppTestBase {
         assertEquals(Arrays.asList("Dubbel data bij herladen"), promoTitles());
         assertNull(feelGood("105"));
 
-        row(FeelGoodCard.class).findViewById(R.id.btn_promo).performClick();
+        cardView(FeelGoodCard.class).findViewById(R.id.btn_promo).performClick();
         idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://example.org/herladen"), opened.getData());
     }
@@ -103,7 +100,7 @@ public class FeedCardsTest extends AppTestBase {
         loginAs("0470000001", "prepaid1");
         waitForCard(FeelGoodCard.class);
 
-        swipe(row(FeelGoodCard.class));
+        swipe(cardView(FeelGoodCard.class));
         waitUntil("the promo card gone", () -> !cardTypes().contains(FeelGoodCard.class));
         assertTrue(feelGood("103").isIgnored());
 
@@ -154,10 +151,10 @@ public class FeedCardsTest extends AppTestBase {
     public void settingsTutorialCardBringsTheTutorialBack() {
         loginAs("0470000001", "prepaid1");
         waitForCard(TutorialCard2.class);
-        swipe(row(TutorialCard2.class));
+        swipe(cardView(TutorialCard2.class));
         waitUntil("tutorial card 2 gone", () -> !cardTypes().contains(TutorialCard2.class));
 
-        drawer(R.string.menu_item_settings);
+        clickDrawerItem(R.string.menu_item_settings);
         click(R.id.btn_show_tutorial);
 
         waitForCard(TutorialCard2.class);
@@ -178,7 +175,7 @@ public class FeedCardsTest extends AppTestBase {
     @Test
     public void updateCardAtMostOnceADayAndThreeTimesInAll() {
         loginAs("0470000001", "prepaid1");
-        finishUpdateCheck();
+        finishBackgroundTasks();
         assertFalse("the store has the app's own version", cardTypes().contains(AppUpdateCard.class));
 
         api.setStoreVersion(STORE_ID, "1.7.8");
@@ -186,7 +183,7 @@ public class FeedCardsTest extends AppTestBase {
         for (int shown = 1; shown <= 3; shown++) {
             relaunch();
             assertTrue("update card " + shown, cardTypes().contains(AppUpdateCard.class));
-            swipe(row(AppUpdateCard.class));
+            swipe(cardView(AppUpdateCard.class));
             waitUntil("update card gone", () -> !cardTypes().contains(AppUpdateCard.class));
 
             relaunch();
@@ -208,7 +205,7 @@ public class FeedCardsTest extends AppTestBase {
         System.setProperty("updatechecker.store.url", "http://localhost:" + closedPort + "/store/apps/details?id=");
         api.setStoreVersion(STORE_ID, "1.7.8");
         loginAs("0470000001", "prepaid1");
-        finishUpdateCheck();
+        finishBackgroundTasks();
         assertFalse(cardTypes().contains(AppUpdateCard.class));
 
         // The failed check is not counted as the day's one: with the store back, the next start finds it.
@@ -233,28 +230,10 @@ public class FeedCardsTest extends AppTestBase {
         List<String> titles = new ArrayList<>();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof FeelGoodCard) {
-                titles.add(text(rowAt(i), R.id.txt_card_title));
+                titles.add(text(cardRow(i), R.id.txt_card_title));
             }
         }
         return titles;
-    }
-
-    private void waitForCard(final Class<? extends DbCard> type) {
-        waitUntil(type.getSimpleName() + " in the feed", () -> cardTypes().contains(type));
-    }
-
-    /** The row the feed shows for the first card of the type. */
-    private View row(Class<? extends DbCard> type) {
-        int position = cardTypes().indexOf(type);
-        if (position < 0) throw new AssertionError("no " + type.getSimpleName() + " in the feed");
-        return rowAt(position);
-    }
-
-    private View rowAt(int position) {
-        ListView list = view(R.id.lst_cards);
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static String text(View parent, int id) {
@@ -263,7 +242,7 @@ public class FeedCardsTest extends AppTestBase {
 
     private void assertShowsItsLayout(Class<? extends DbCard> type, int layout) {
         View expected = LayoutInflater.from(current).inflate(layout, (ViewGroup) view(R.id.lst_cards), false);
-        assertEquals(type.getSimpleName(), firstText(expected), firstText(row(type)));
+        assertEquals(type.getSimpleName(), firstText(expected), firstText(cardView(type)));
     }
 
     private static String firstText(View view) {
@@ -294,40 +273,16 @@ public class FeedCardsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Opens the drawer item of that name. */
-    private void drawer(int name) {
-        ListView drawer = view(R.id.lst_navigationdrawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object item = drawer.getAdapter().getItem(i);
-            if (item instanceof DrawerListItem && app.getString(name).equals(((DrawerListItem) item).getName())) {
-                drawer.performItemClick(drawer.getChildAt(i - drawer.getFirstVisiblePosition()), i, drawer.getAdapter().getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + app.getString(name));
-    }
-
     /**
-     * Starts the app again (stored token: the feed) and waits for its sync of the promo messages
-     * and the update check. Past the terms, as in loginAs: a new number's login clears every
-     * general preference, the first-run flag among them.
+     * Starts the app again past the terms (stored token: the feed) and waits for its sync of the
+     * promo messages and the update check.
      */
     private void relaunch() {
         final CallPreferenceManager calls = new CallPreferenceManager(app);
         final long before = calls.getCallTimeStamp(CallPreferenceManager.KEY_CALL_FEELGOOD);
-        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
-        launch();
+        launchPastTheTerms();
         waitUntil("promo messages synced", () -> calls.getCallTimeStamp(CallPreferenceManager.KEY_CALL_FEELGOOD) != before);
-        finishUpdateCheck();
-    }
-
-    /** Waits for the background tasks started so far (the store check among them) and their results. */
-    private void finishUpdateCheck() {
-        final CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        waitUntil("background tasks done", () -> done.getCount() == 0);
-        idle();
+        finishBackgroundTasks();
     }
 
     /** Moves the last update check a day back, as if a day had passed. */

@@ -1,28 +1,18 @@
 package com.base.consult;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.base.consult.activity.DashboardActivity;
-import com.base.consult.core.model.provider.ConfigurationProvider;
-import com.base.consult.data.card.DbCard;
 import com.base.consult.module.cards.InvoiceNewCard;
 import com.base.consult.module.cards.InvoiceOptinCard;
 import com.base.consult.module.cards.InvoicePaymentAcceptedCard;
@@ -36,7 +26,6 @@ import com.base.consult.module.view.InvoiceList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,13 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import standin.ApiStandIn;
 import standin.Subscriber;
 
 import static org.junit.Assert.assertEquals;
@@ -74,7 +58,7 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void newInvoiceCardOpensTheInvoiceList() {
         loginAs("0470000002", "postpaid2");
-        View card = waitForFeedCard(InvoiceNewCard.class);
+        View card = cardView(InvoiceNewCard.class);
         assertTrue(text(card).contains("45,50"));
         card.findViewById(R.id.btn_invoice_open).performClick();
         idle();
@@ -87,7 +71,7 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void openInvoicePdf() throws Exception {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice rows", () -> invoiceRows() == 3);
         File pdf = new File(app.getExternalFilesDir(null), "D2002001_900000123.pdf");
         tapInvoice(0);
@@ -95,34 +79,34 @@ public class InvoicesTest extends AppTestBase {
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
 
         tapInvoice(0);
-        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent viewer = nextStarted();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         assertEquals("content://com.base.consult.provider/invoices/D2002001_900000123.pdf", viewer.getData().toString());
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        drawer("Overview");
-        waitForFeedCard(InvoiceOptinCard.class);
+        clickDrawerItem("Overview");
+        waitForCard(InvoiceOptinCard.class);
     }
 
     @Test
     public void payOwnInvoice() throws Exception {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("pay header", () -> current.findViewById(R.id.btn_pay) != null);
         click(R.id.btn_pay);
         payWithSavedCard();
-        pay("accept");
+        followPaymentLink("accept");
         assertEquals(0.0, api.getSubscriber(POSTPAID).getOutstandingBalance(), 0.001);
-        View card = waitForFeedCard(InvoicePaymentAcceptedCard.class);
+        View card = cardView(InvoicePaymentAcceptedCard.class);
         assertTrue(text(card).contains("45,50"));
     }
 
     @Test
     public void payAnothersInvoiceFromContacts() throws Exception {
-        Contacts.install("Dana Willems", "0470 00 00 04");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContacts.install();
+        FakeContacts.add("Dana Willems", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "0470 00 00 04");
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("third-party header", () -> current.findViewById(R.id.img_search) != null);
         click(R.id.img_search);
         waitUntil("contact list", () -> current.findViewById(R.id.lst_contacts) != null
@@ -137,8 +121,8 @@ public class InvoicesTest extends AppTestBase {
         assertEquals("20,00", text(view(R.id.txt_value)).trim());
         click(R.id.btn_topup_pay_selected_amount);
         payWithSavedCard();
-        pay("accept");
-        View card = waitForFeedCard(InvoiceThirdPartyPaymentAcceptedCard.class);
+        followPaymentLink("accept");
+        View card = cardView(InvoiceThirdPartyPaymentAcceptedCard.class);
         assertTrue(text(card), text(card).contains("Dana Willems"));
         assertTrue(text(card), text(card).contains("20,00"));
     }
@@ -146,23 +130,23 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void eInvoiceFromTheFeedCard() {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice rows", () -> invoiceRows() == 3);
         tapInvoice(0);
         waitUntil("pdf downloaded", () -> invoiceRow(0).findViewById(R.id.img_invoice_pdf_downloaded).getVisibility() == View.VISIBLE);
         tapInvoice(0);
-        drawer("Overview");
-        View card = waitForFeedCard(InvoiceOptinCard.class);
+        clickDrawerItem("Overview");
+        View card = cardView(InvoiceOptinCard.class);
         card.findViewById(R.id.btn_invoice_optin).performClick();
         waitUntil("e-invoice on the stand-in", () -> "ELECTRONIC".equals(api.getSubscriber(POSTPAID).getInvoiceType()));
-        waitUntil("opt-in card gone", () -> !hasFeedCard(InvoiceOptinCard.class));
+        waitUntil("opt-in card gone", () -> card(InvoiceOptinCard.class) == null);
         assertEquals(View.VISIBLE, card.findViewById(R.id.card_back).getVisibility());
     }
 
     @Test
     public void eInvoiceFromSettings() {
         loginAs("0470000002", "postpaid2");
-        drawer("Settings");
+        clickDrawerItem("Settings");
         click(R.id.btn_invoice_optin);
         waitUntil("e-invoice on the stand-in", () -> "ELECTRONIC".equals(api.getSubscriber(POSTPAID).getInvoiceType()));
         waitUntil("card flipped", () -> view(R.id.card_back).getVisibility() == View.VISIBLE);
@@ -176,18 +160,18 @@ public class InvoicesTest extends AppTestBase {
         loginAs("0470000001", "prepaid1");
         waitUntil("background sync done", () -> logged("<--- HTTP 200 https://localhost:" + port() + "/base/appMessage"));
         assertFalse(logged("/base/invoice"));
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice list", () -> invoiceRows() == 0);
         assertNull(current.findViewById(R.id.btn_pay));
         assertFalse(text(current.getWindow().getDecorView()).contains("No amount to pay"));
-        drawer("Settings");
+        clickDrawerItem("Settings");
         assertNull(current.findViewById(R.id.btn_invoice_optin));
     }
 
     @Test
     public void nothingOutstandingShowsNoPayButton() {
         loginAs("0470000004", "postpaid4");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("no outstanding header", () -> text(current.getWindow().getDecorView()).contains("No amount to pay"));
         assertNull(current.findViewById(R.id.btn_pay));
         assertEquals(0, invoiceRows());
@@ -200,7 +184,7 @@ public class InvoicesTest extends AppTestBase {
         debit.setAccessible(true);
         debit.set(api.getSubscriber(POSTPAID), true);
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice rows", () -> invoiceRows() == 3);
         assertTrue(text(current.getWindow().getDecorView()).contains("paid by direct debit"));
         assertNull(current.findViewById(R.id.btn_pay));
@@ -209,30 +193,30 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void ownPaymentDeclinedCancelledOrFailed() throws Exception {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("pay header", () -> current.findViewById(R.id.btn_pay) != null);
         click(R.id.btn_pay);
 
         payWithSavedCard();
-        pay("decline");
+        followPaymentLink("decline");
         assertTrue(shown("The payment could not be completed"));
         assertTrue(content() instanceof InvoicePaymentTypeFragment);
 
         payWithSavedCard();
-        pay("cancel");
+        followPaymentLink("cancel");
         assertTrue(content() instanceof InvoicePaymentTypeFragment);
 
         payWithSavedCard();
-        pay("exception");
-        waitForFeedCard(InvoicePaymentExceptionCard.class);
-        assertFalse(hasFeedCard(InvoicePaymentAcceptedCard.class));
+        followPaymentLink("exception");
+        waitForCard(InvoicePaymentExceptionCard.class);
+        assertNull(card(InvoicePaymentAcceptedCard.class));
         assertEquals(45.5, api.getSubscriber(POSTPAID).getOutstandingBalance(), 0.001);
     }
 
     @Test
     public void anothersInvoiceNeedsAnAllowedNumberAndAmountBelowMax() throws Exception {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("third-party header", () -> current.findViewById(R.id.txt_phonenumber) != null);
 
         // A prepaid number has no invoice to pay.
@@ -253,7 +237,7 @@ public class InvoicesTest extends AppTestBase {
         payWithSavedCard();
         waitUntil("back to the amount", () -> content() instanceof InvoiceOtherFragment
                 && current.findViewById(R.id.btn_topup_pay_selected_amount).isShown());
-        assertNull(find(current.getWindow().getDecorView(), WebView.class));
+        assertNull(find(WebView.class));
 
         type(R.id.txt_value, "499");
         click(R.id.btn_topup_pay_selected_amount);
@@ -264,12 +248,10 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void failedDownloadRemovesTheFile() throws Exception {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice rows", () -> invoiceRows() == 3);
         // The stand-in starts again and no longer knows the session: the download answers 401.
-        int port = port();
-        api.stop();
-        api = ApiStandIn.start(port);
+        restartStandIn();
         File pdf = new File(app.getExternalFilesDir(null), "D2002001_900000123.pdf");
         tapInvoice(0);
         waitUntil("download error", () -> shown("The invoice could not be downloaded"));
@@ -280,7 +262,7 @@ public class InvoicesTest extends AppTestBase {
     @Test
     public void noPdfViewerOffersTheStore() {
         loginAs("0470000002", "postpaid2");
-        drawer("Invoices");
+        clickDrawerItem("Invoices");
         waitUntil("invoice rows", () -> invoiceRows() == 3);
         tapInvoice(0);
         waitUntil("pdf downloaded", () -> invoiceRow(0).findViewById(R.id.img_invoice_pdf_downloaded).getVisibility() == View.VISIBLE);
@@ -291,7 +273,7 @@ public class InvoicesTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().startsWith("http://play.google.com/store/search?q=Pdf%20reader"));
     }
@@ -315,14 +297,6 @@ public class InvoicesTest extends AppTestBase {
         idle();
     }
 
-    private Object content() {
-        return ((DashboardActivity) current).getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
-    }
-
-    private int port() {
-        return Uri.parse(ConfigurationProvider.get(app).current().url_core).getPort();
-    }
-
     private static boolean logged(String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(part)) return true;
@@ -335,88 +309,21 @@ public class InvoicesTest extends AppTestBase {
         return text(current.getWindow().getDecorView()).contains(part);
     }
 
-    /** Follows the link of the payment page, as a person would tap it, and hands the app the callback URL. */
-    private void pay(String outcome) throws Exception {
-        waitUntil("payment page", () -> {
-            WebView web = (WebView) find(current.getWindow().getDecorView(), WebView.class);
-            return web != null && shadowOf(web).getLastLoadedUrl() != null;
-        });
-        WebView web = (WebView) find(current.getWindow().getDecorView(), WebView.class);
-        String page = new String(Files.readAllBytes(new File(app.getFilesDir(), "payment.html").toPath()), "UTF-8");
-        Matcher link = Pattern.compile("id=\"" + outcome + "\" href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, link.find());
-        HttpURLConnection c = (HttpURLConnection) new URL(link.group(1)).openConnection();
-        c.setInstanceFollowRedirects(false);
-        assertEquals(302, c.getResponseCode());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location"));
-        idle();
-    }
-
     private void tapInvoice(int index) {
-        InvoiceList list = (InvoiceList) find(current.getWindow().getDecorView(), InvoiceList.class);
+        InvoiceList list = find(InvoiceList.class);
         int position = list.getHeaderViewsCount() + index;
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         idle();
     }
 
     private View invoiceRow(int index) {
-        InvoiceList list = (InvoiceList) find(current.getWindow().getDecorView(), InvoiceList.class);
+        InvoiceList list = find(InvoiceList.class);
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
     private int invoiceRows() {
-        InvoiceList list = (InvoiceList) find(current.getWindow().getDecorView(), InvoiceList.class);
+        InvoiceList list = find(InvoiceList.class);
         return list == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private boolean hasFeedCard(Class<? extends DbCard> type) {
-        return feedPosition(type) >= 0;
-    }
-
-    private int feedPosition(Class<? extends DbCard> type) {
-        View lst = current.findViewById(R.id.lst_cards);
-        if (!(lst instanceof ListView)) return -1;
-        ListAdapter adapter = ((ListView) lst).getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (type.isInstance(adapter.getItem(i))) return i;
-        }
-        return -1;
-    }
-
-    /** Waits for the feed to show a card of the type, and returns its view. */
-    private View waitForFeedCard(Class<? extends DbCard> type) {
-        waitUntil(type.getSimpleName() + " in the feed", () -> hasFeedCard(type));
-        ListView list = view(R.id.lst_cards);
-        int position = feedPosition(type);
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Taps the drawer row with the given text. */
-    private void drawer(String text) {
-        ListView menu = view(R.id.lst_navigationdrawer);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View row = menu.getAdapter().getView(i, null, menu);
-            if (text(row).contains(text)) {
-                menu.performItemClick(row, i, menu.getAdapter().getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + text);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The text of the view and its children that are shown. */
@@ -429,57 +336,5 @@ public class InvoicesTest extends AppTestBase {
             for (int i = 0; i < group.getChildCount(); i++) sb.append(text(group.getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    /** A contacts provider with one contact and one mobile number. */
-    public static class Contacts extends ContentProvider {
-        private static String sName;
-        private static String sNumber;
-
-        static void install(String name, String number) {
-            sName = name;
-            sNumber = number;
-            Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        }
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String path = uri.getPath();
-            if (path.startsWith("/data/phones")) {
-                MatrixCursor c = new MatrixCursor(projection);
-                c.addRow(new Object[]{sNumber, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null});
-                return c;
-            }
-            MatrixCursor c = new MatrixCursor(projection);
-            boolean lookup = path.startsWith("/phone_lookup/");
-            if (!lookup || digits(uri.getLastPathSegment()).equals(digits(sNumber))) {
-                c.addRow(new Object[]{1L, sName, null});
-            }
-            return c;
-        }
-
-        private static String digits(String s) {
-            return s.replaceAll("\\D", "");
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

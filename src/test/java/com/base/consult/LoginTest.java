@@ -4,32 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.LoginActivity;
-import com.base.consult.core.model.provider.ConfigurationProvider;
 import com.base.consult.data.api.TokenManager;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.data.database.repo.ConsultCardRepo;
 import com.base.consult.fragment.RegisterBlockedLoginFragment;
-import com.base.consult.utils.AppPreferenceManager;
 import com.base.consult.utils.CallPreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import standin.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +42,7 @@ public class LoginTest extends AppTestBase {
         Activity login = current;
         waitForActivity(DashboardActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals(Long.valueOf(32470000001L), LoginTestSupport.me().getMsisdn());
+        assertEquals(Long.valueOf(32470000001L), me().getMsisdn());
         assertTrue(TokenManager.getInstance().hasToken());
         assertTrue(cardTitles().contains("SMS"));
     }
@@ -79,7 +73,7 @@ public class LoginTest extends AppTestBase {
         shadowOf(telephony).setSimOperator("20620");
         submit("0470000006", "ported6");
         waitForMessage("This phone number cannot log in to this app.");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
 
         shadowOf(telephony).setSimOperator("20610");
         click(R.id.btn_continue);
@@ -97,14 +91,14 @@ public class LoginTest extends AppTestBase {
         assertNull(((EditText) view(R.id.txt_login_phone_number)).getError());
         assertNotNull(((EditText) view(R.id.txt_login_pass)).getError());
         assertTrue(view(R.id.btn_continue).isEnabled());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNull(LoginTestSupport.me());
+        assertNull(nextStarted());
+        assertNull(me());
     }
 
     @Test
     public void logoutKeepsTheDataUntilAnotherNumberLogsIn() {
         loginAs("0470000001", "prepaid1");
-        LoginTestSupport.clickDrawerItem(current, app.getString(R.string.menu_item_logout));
+        clickDrawerItem(R.string.menu_item_logout);
         assertEquals(LoginActivity.class, follow().getClass());
         assertFalse(TokenManager.getInstance().hasToken());
         assertTrue(cardTitles().contains("SMS"));
@@ -113,14 +107,14 @@ public class LoginTest extends AppTestBase {
         type(R.id.txt_login_pass, "postpaid4");
         click(R.id.btn_continue);
         waitForActivity(DashboardActivity.class);
-        assertEquals(Long.valueOf(32470000004L), LoginTestSupport.me().getMsisdn());
+        assertEquals(Long.valueOf(32470000004L), me().getMsisdn());
         assertFalse(cardTitles().contains("SMS"));
     }
 
     @Test
     public void unauthorizedCallLaterOpensTheLoginScreen() throws Exception {
         loginAs("0470000001", "prepaid1");
-        serverForgetsTheSession();
+        restartStandIn();
         timePasses();
         Activity dashboard = current;
         shadowOf(dashboard).clickMenuItem(R.id.action_refresh);
@@ -147,12 +141,6 @@ public class LoginTest extends AppTestBase {
         assertTrue(dialog.isShowing());
     }
 
-    /** The stand-in restarts, forgetting the tokens it issued. */
-    private void serverForgetsTheSession() throws Exception {
-        api.stop();
-        api = ApiStandIn.start(Uri.parse(ConfigurationProvider.get(app).current().url_core).getPort());
-    }
-
     /** Long enough for every cached call to be due again. */
     private void timePasses() {
         new CallPreferenceManager(app).clear();
@@ -160,10 +148,7 @@ public class LoginTest extends AppTestBase {
 
     /** On the login screen (terms accepted before), types the number and password and continues. */
     private void submit(String number, String password) {
-        if (current == null) {
-            AppPreferenceManager.getInstance(app).setIsFirstTime(false);
-            launch();
-        }
+        if (current == null) launchPastTheTerms();
         type(R.id.txt_login_phone_number, number);
         type(R.id.txt_login_pass, password);
         click(R.id.btn_continue);
@@ -172,7 +157,7 @@ public class LoginTest extends AppTestBase {
     private void waitForMessage(final String text) {
         waitUntil(text, new Callable<Boolean>() {
             @Override public Boolean call() {
-                return LoginTestSupport.shows(current, text);
+                return shows(text);
             }
         });
     }
@@ -181,9 +166,9 @@ public class LoginTest extends AppTestBase {
         final Intent[] started = new Intent[1];
         waitUntil(action + " started", new Callable<Boolean>() {
             @Override public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent next = nextStarted();
                 while (next != null && !action.equals(next.getAction())) {
-                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    next = nextStarted();
                 }
                 started[0] = next;
                 return next != null;

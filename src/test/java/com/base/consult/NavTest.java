@@ -3,9 +3,7 @@ package com.base.consult;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,7 +13,6 @@ import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.LoginActivity;
 import com.base.consult.activity.WebActivity;
 import com.base.consult.data.api.TokenManager;
-import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.fragment.DashboardTermsFragment;
 import com.base.consult.fragment.FeedFragment;
 import com.base.consult.fragment.SettingsFragment;
@@ -36,7 +33,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -171,13 +167,13 @@ public class NavTest extends AppTestBase {
         List<List<Object>> events = RecordedAnalytics.install();
         deliver("consult://topup/pay?amount=10&utm_source=mail&utm_campaign=spring&utm_medium=link");
         assertTrue(content() instanceof TopUpPaymentTypeFragment);
-        assertEquals(Uri.parse("consult://topup/pay?amount=10"), ((ConsultFragment) content()).getUri());
+        assertEquals(Uri.parse("consult://topup/pay?amount=10"), content().getUri());
         assertTrue(events.contains(Arrays.<Object>asList("mail", "spring", "link", 1L)));
 
         // Only all three together are tracked and stripped.
         clickDrawerRow(1);
         deliver("consult://topup/pay?amount=15&utm_source=mail");
-        assertEquals(Uri.parse("consult://topup/pay?amount=15&utm_source=mail"), ((ConsultFragment) content()).getUri());
+        assertEquals(Uri.parse("consult://topup/pay?amount=15&utm_source=mail"), content().getUri());
     }
 
     @Test
@@ -234,10 +230,10 @@ public class NavTest extends AppTestBase {
         loginAs("0470000001", "prepaid1");
         waitUntil("a feel-good card", new Callable<Boolean>() {
             @Override public Boolean call() {
-                return find(current.getWindow().getDecorView(), FeelGoodCardView.class) != null;
+                return find(FeelGoodCardView.class) != null;
             }
         });
-        find(current.getWindow().getDecorView(), FeelGoodCardView.class).findViewById(R.id.btn_promo).performClick();
+        find(FeelGoodCardView.class).findViewById(R.id.btn_promo).performClick();
         idle();
         Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -271,26 +267,5 @@ public class NavTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(current,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         idle();
-    }
-
-    private Fragment content() {
-        DashboardActivity dashboard = (DashboardActivity) current;
-        dashboard.getSupportFragmentManager().executePendingTransactions();
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.feed_fragment);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

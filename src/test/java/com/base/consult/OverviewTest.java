@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.consult.data.card.consult.ConsultCard;
-import com.base.consult.utils.AppPreferenceManager;
 import com.base.consult.view.consult.ConsultCardAdapter;
 import com.base.consult.view.consult.ConsultUsageGaugeView;
 
@@ -168,7 +167,7 @@ public class OverviewTest extends AppTestBase {
         assertEquals(moved, cardTitles());
         current.onBackPressed();
 
-        reopen();
+        launchPastTheTerms();
         assertEquals(moved, cardTitles());
 
         startEditMode();
@@ -176,7 +175,7 @@ public class OverviewTest extends AppTestBase {
         assertEquals(FIRST_ORDER, cardTitles());
         current.onBackPressed();
 
-        reopen();
+        launchPastTheTerms();
         assertEquals(FIRST_ORDER, cardTitles());
     }
 
@@ -202,21 +201,15 @@ public class OverviewTest extends AppTestBase {
 
     // --- helpers
 
-    /** Opens the app again, as after the terms (a login by another number resets the first-run flag). */
-    private void reopen() {
-        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
-        launch();
-    }
-
     /**
      * Opens the app, lets its background sync finish, and opens it again: the header is filled
      * from the stored user when the screen is built, and an update that lands before the screen
      * is attached is not shown on it.
      */
     private void reopenTwice() throws InterruptedException {
-        reopen();
+        launchPastTheTerms();
         settle();
-        reopen();
+        launchPastTheTerms();
     }
 
     /** Moves the stored call times back, as if the minutes had passed. */

@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.consult.activity.DashboardActivity;
@@ -82,8 +81,8 @@ public class SmsRegistrationTest extends AppTestBase {
 
         receive("8576", "Reply OK to set your new password");
         receive("1911", text(Locale.ENGLISH, R.string.register_sms_success));
-        DashboardActivity dashboard = (DashboardActivity) waitForActivity(DashboardActivity.class);
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.feed_fragment) instanceof FeedFragment);
+        waitForActivity(DashboardActivity.class);
+        assertTrue(content() instanceof FeedFragment);
         assertFalse(AppPreferenceManager.getInstance(app).isFirstTime());
     }
 
@@ -259,21 +258,6 @@ public class SmsRegistrationTest extends AppTestBase {
         config.setLocale(locale);
         Context localized = app.createConfigurationContext(config);
         return localized.getString(id);
-    }
-
-    /** Whether a text view on screen (a crouton too) shows the text. */
-    private boolean shows(String text) {
-        return shows(current.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Delivers an incoming text as the phone does: an SMS_RECEIVED broadcast with its pdus. */

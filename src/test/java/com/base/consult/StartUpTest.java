@@ -39,7 +39,6 @@ public class StartUpTest extends AppTestBase {
 
         Activity reached = launch();
         assertEquals(DashboardActivity.class, reached.getClass());
-        assertTrue(((DashboardActivity) reached).getSupportFragmentManager()
-                .findFragmentById(R.id.feed_fragment) instanceof FeedFragment);
+        assertTrue(content() instanceof FeedFragment);
     }
 }

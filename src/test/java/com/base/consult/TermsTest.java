@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ public class TermsTest extends AppTestBase {
         grantNetworkChange();
         launch();
         click(R.id.btn_accept);
-        assertTrue(LoginTestSupport.shows(current, app.getString(R.string.terms_dialog_not_accepted_android)));
+        assertTrue(shows(app.getString(R.string.terms_dialog_not_accepted_android)));
         assertEquals(TermsActivity.class, follow().getClass());
         assertFalse(current.isFinishing());
         assertTrue(AppPreferenceManager.getInstance(app).isFirstTime());
@@ -65,20 +64,17 @@ public class TermsTest extends AppTestBase {
     @Test
     public void drawerTermsShowsTheTermsInTheDashboard() {
         loginAs("0470000001", "prepaid1");
-        LoginTestSupport.clickDrawerItem(current, app.getString(R.string.menu_item_terms));
-        idle();
-        assertTrue(((DashboardActivity) current).getSupportFragmentManager()
-                .findFragmentById(R.id.feed_fragment) instanceof DashboardTermsFragment);
+        clickDrawerItem(R.string.menu_item_terms);
+        assertTrue(content() instanceof DashboardTermsFragment);
     }
 
     @Test
     public void implicitLinkOnTheLoginScreenReachesTheFeed() {
         grantNetworkChange();
         api.setNetworkMsisdn("32470000002");
-        AppPreferenceManager.getInstance(app).setIsFirstTime(false);
-        assertEquals(LoginActivity.class, launch().getClass());
+        assertEquals(LoginActivity.class, launchPastTheTerms().getClass());
         click(R.id.txt_implicit);
         waitForActivity(DashboardActivity.class);
-        assertEquals(Long.valueOf(32470000002L), LoginTestSupport.me().getMsisdn());
+        assertEquals(Long.valueOf(32470000002L), me().getMsisdn());
     }
 }

@@ -35,13 +35,13 @@ public class TopupAlertsTest extends TopupTestSupport {
         waitForCard(TopupFeedSettingsCard.class);
 
         tapText(cardView(TopupThresholdCreditBelow.class), "€ 20");
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue(((TopUpPaymentTypeFragment) screen()).getUri().toString().contains("amount=20.00"));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(content().getUri().toString().contains("amount=20.00"));
 
         current.onBackPressed();
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         cardView(TopupThresholdCreditBelow.class).findViewById(R.id.btn_go_to_topup).performClick();
-        waitForScreen(TopUpFragment.class);
+        waitForContent(TopUpFragment.class);
     }
 
     @Test
@@ -54,8 +54,8 @@ public class TopupAlertsTest extends TopupTestSupport {
         tapText(card, "€...");
         ((ObraviaSeekBar) card.findViewById(R.id.seek)).setProgress(100);
         card.findViewById(R.id.btn_topup_pay_selected_amount).performClick();
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue(((TopUpPaymentTypeFragment) screen()).getUri().toString().contains("amount=100"));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(content().getUri().toString().contains("amount=100"));
     }
 
     @Test
@@ -89,8 +89,8 @@ public class TopupAlertsTest extends TopupTestSupport {
     @Test
     public void thresholdSetInSettingsDecidesTheWarning() {
         loginPrepaid();
-        drawer(R.string.menu_item_settings);
-        waitForScreen(SettingsFragment.class);
+        clickDrawerItem(R.string.menu_item_settings);
+        waitForContent(SettingsFragment.class);
         ((ObraviaSeekBar) view(R.id.sk_credit_below)).setProgressCompat(15);
         assertEquals("€ 15,00", ((TextView) view(R.id.txt_credit_below_value)).getText().toString());
 
@@ -102,8 +102,8 @@ public class TopupAlertsTest extends TopupTestSupport {
     @Test
     public void thresholdsResetAndTurnedOffInSettings() {
         loginPrepaid();
-        drawer(R.string.menu_item_settings);
-        waitForScreen(SettingsFragment.class);
+        clickDrawerItem(R.string.menu_item_settings);
+        waitForContent(SettingsFragment.class);
         ((ObraviaSeekBar) view(R.id.sk_credit_below)).setProgressCompat(15);
         ((ObraviaSeekBar) view(R.id.sk_credit_expires_in)).setProgressCompat(1);
         assertEquals("1 " + app.getString(R.string.settings_threshold_day), ((TextView) view(R.id.txt_credit_expires_in_value)).getText().toString());
@@ -130,8 +130,8 @@ public class TopupAlertsTest extends TopupTestSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, card.findViewById(R.id.back).getVisibility());
 
-        drawer(R.string.menu_item_settings);
-        waitForScreen(SettingsFragment.class);
+        clickDrawerItem(R.string.menu_item_settings);
+        waitForContent(SettingsFragment.class);
         assertEquals("€ 20,00", ((TextView) view(R.id.txt_credit_below_value)).getText().toString());
         assertEquals("14 " + app.getString(R.string.settings_threshold_days), ((TextView) view(R.id.txt_credit_expires_in_value)).getText().toString());
     }
@@ -139,12 +139,11 @@ public class TopupAlertsTest extends TopupTestSupport {
     @Test
     public void postpaidGetsNeitherAmountsNorThresholds() {
         loginAs("0470000002", "postpaid2");
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
+        openTopupList();
         assertNull(current.findViewById(R.id.flip_container));
 
-        drawer(R.string.menu_item_settings);
-        waitForScreen(SettingsFragment.class);
+        clickDrawerItem(R.string.menu_item_settings);
+        waitForContent(SettingsFragment.class);
         assertNull(current.findViewById(R.id.sk_credit_below));
     }
 }

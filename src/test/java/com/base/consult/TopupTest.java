@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.base.consult.module.cards.TopUpPaymentExceptionCard;
 import com.base.consult.module.cards.TopupPaymentAcceptedCard;
-import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.fragment.TopUpPaymentTypeFragment;
 import com.base.consult.module.fragment.TopUpWebPaymentFragment;
 import com.base.consult.fragment.FeedFragment;
@@ -23,7 +22,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,25 +35,23 @@ public class TopupTest extends TopupTestSupport {
     @Test
     public void topUpOwnNumberWithAFixedAmount() {
         loginPrepaid();
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
-        assertTrue(shows("€ 15") && shows("€ 25") && shows("€..."));
+        openTopupList();
+        assertTrue(hasText("€ 15") && hasText("€ 25") && hasText("€..."));
 
         tapText("€ 10");
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue("saved card listed", shows("xxxx xxxx xxxx 1111 (12/30)"));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue("saved card listed", hasText("xxxx xxxx xxxx 1111 (12/30)"));
         tapPaymentType(0);
-        waitForScreen(TopUpWebPaymentFragment.class);
+        waitForContent(TopUpWebPaymentFragment.class);
         assertTrue(waitForPaymentPage().contains("Amount: &euro;10.00"));
 
         followPaymentLink("accept");
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         waitForCard(TopupPaymentAcceptedCard.class);
         assertEquals(22.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
         assertEquals(4, api.getReloads(PREPAID).size());
 
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
+        openTopupList();
         final String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         waitUntil("the new top-up listed", new Callable<Boolean>() {
             @Override public Boolean call() {
@@ -66,12 +62,10 @@ public class TopupTest extends TopupTestSupport {
 
     @Test
     public void historyTellsIncomingOutgoingAndOwnTopUpsWithContactNames() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Contacts.NAMES.put("0470000005", "Eva");
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        FakeContacts.install();
+        FakeContacts.add("Eva", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "0470000005");
         loginPrepaid();
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
+        openTopupList();
 
         final View outgoing = historyRow(0);
         assertEquals("€ 10 - 14/03/2020", text(outgoing, R.id.txt_value));
@@ -92,35 +86,34 @@ public class TopupTest extends TopupTestSupport {
     public void acceptedCardRepeatsThePayment() {
         payTenByVisa();
         followPaymentLink("accept");
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         cardView(TopupPaymentAcceptedCard.class).findViewById(R.id.btn_accept_card_repeat).performClick();
-        waitForScreen(TopUpWebPaymentFragment.class);
+        waitForContent(TopUpWebPaymentFragment.class);
         assertTrue(waitForPaymentPage().contains("Pay with: VISA"));
         followPaymentLink("accept");
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         assertEquals(32.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
     }
 
     @Test
     public void variableAmountComesFromTheSeekBarAndASavedCardPays() {
         loginPrepaid();
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
+        openTopupList();
         tapText("€...");
         final SeekBar seek = view(R.id.seek);
         seek.setProgress(0);
-        assertTrue(shows("€5"));
+        assertTrue(hasText("€5"));
         seek.setProgress(100);
-        assertTrue(shows("€100"));
+        assertTrue(hasText("€100"));
         seek.setProgress(50);
-        assertTrue(shows("€52"));
+        assertTrue(hasText("€52"));
         click(R.id.btn_topup_pay_selected_amount);
-        waitForScreen(TopUpPaymentTypeFragment.class);
+        waitForContent(TopUpPaymentTypeFragment.class);
 
         tapText("xxxx xxxx xxxx 1111 (12/30)");
         assertTrue(waitForPaymentPage().contains("Pay with: VISA XXXXXXXXXXXX1111"));
         followPaymentLink("accept");
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         assertEquals(64.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
     }
 
@@ -128,20 +121,19 @@ public class TopupTest extends TopupTestSupport {
     public void withoutAmountsTheUserGetsOneOfTwenty() {
         api.clearTopUpAmounts(PREPAID);
         loginPrepaid();
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
-        assertTrue(!shows("€ 10") && !shows("€..."));
+        openTopupList();
+        assertTrue(!hasText("€ 10") && !hasText("€..."));
         tapText("€ 20");
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue(((TopUpPaymentTypeFragment) screen()).getUri().toString().contains("amount=20.00"));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(content().getUri().toString().contains("amount=20.00"));
     }
 
     @Test
     public void declinedPaymentShowsTheErrorAndGoesBack() {
         payTenByVisa();
         followPaymentLink("decline");
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue(shows(app.getString(R.string.pay_invoice_error_exception)));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(hasText(app.getString(R.string.pay_invoice_error_exception)));
         assertEquals(12.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
     }
 
@@ -149,8 +141,8 @@ public class TopupTest extends TopupTestSupport {
     public void cancelledPaymentGoesBack() {
         payTenByVisa();
         followPaymentLink("cancel");
-        waitForScreen(TopUpPaymentTypeFragment.class);
-        assertTrue(!shows(app.getString(R.string.pay_invoice_error_exception)));
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(!hasText(app.getString(R.string.pay_invoice_error_exception)));
         assertEquals(12.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
     }
 
@@ -159,12 +151,12 @@ public class TopupTest extends TopupTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         payTenByVisa();
         followPaymentLink("exception");
-        waitForScreen(FeedFragment.class);
+        waitForContent(FeedFragment.class);
         final View card = cardView(TopUpPaymentExceptionCard.class);
         assertEquals(12.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
 
         card.findViewById(R.id.btn_call_helpdesk).performClick();
-        final Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + app.getString(R.string.phonenumber_helpdesk), call.getDataString());
     }
@@ -176,10 +168,10 @@ public class TopupTest extends TopupTestSupport {
         final String unsupported = app.getString(R.string.payment_dialog_unsupported);
         waitUntil("unsupported message", new Callable<Boolean>() {
             @Override public Boolean call() {
-                return shows(unsupported);
+                return hasText(unsupported);
             }
         });
-        waitForScreen(TopUpPaymentTypeFragment.class);
+        waitForContent(TopUpPaymentTypeFragment.class);
         tapPaymentType(1);
         followPaymentLink("accept");
         waitForCard(TopupPaymentAcceptedCard.class);
@@ -188,7 +180,7 @@ public class TopupTest extends TopupTestSupport {
 
     /** The n-th row of the top-up history, newest first, as the list shows it. */
     private View historyRow(int n) {
-        final ListView list = (ListView) screen().getView();
+        final ListView list = (ListView) content().getView();
         return list.getAdapter().getView(list.getHeaderViewsCount() + n, null, list);
     }
 
@@ -203,10 +195,9 @@ public class TopupTest extends TopupTestSupport {
     /** From the top-up list to the web payment of €10 by VISA. */
     private void payTenByVisa() {
         loginPrepaid();
-        drawer(R.string.menu_item_topup);
-        waitForScreen(TopUpFragment.class);
+        openTopupList();
         tapText("€ 10");
-        waitForScreen(TopUpPaymentTypeFragment.class);
+        waitForContent(TopUpPaymentTypeFragment.class);
         tapPaymentType(0);
     }
 }

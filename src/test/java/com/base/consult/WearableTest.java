@@ -1,8 +1,6 @@
 package com.base.consult;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.widget.ListView;
 
 import com.base.consult.activity.StartUpActivity;
 import com.base.consult.activity.TermsActivity;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,12 +22,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 20: the watch's messages to WearableDataReceiver, and the user and cards data the app
@@ -52,7 +47,7 @@ public class WearableTest extends AppTestBase {
         receiver.onMessageReceived(message("/action/open"));
         receiver.onMessageReceived(message("/action/open"));
 
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent start = nextStarted();
         assertEquals(StartUpActivity.class.getName(), start.getComponent().getClassName());
         assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, Collections.frequency(events, Arrays.<Object>asList("watch", "install", "install")));
@@ -110,10 +105,7 @@ public class WearableTest extends AppTestBase {
         assertEquals("Comfort 30", map.getString("rateplan"));
         assertTrue(map.getLong("timestamp") > 0);
 
-        ListView drawer = view(R.id.lst_navigationdrawer);
-        int logout = drawer.getAdapter().getCount() - 1;
-        drawer.performItemClick(drawer.getAdapter().getView(logout, null, drawer), logout, logout);
-        idle();
+        clickDrawerItem(R.string.menu_item_logout);
         finishBackgroundTasks();
         assertEquals(0L, FakeWearable.last("/user").map.getLong("msisdn"));
         assertFalse(FakeWearable.last("/user").map.containsKey("name"));
@@ -133,21 +125,6 @@ public class WearableTest extends AppTestBase {
     }
 
     // --- helpers
-
-    /** Waits until the tasks run so far (the default executor runs them in turn) have ended. */
-    private void finishBackgroundTasks() {
-        final CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-            @Override public void run() {
-                done.countDown();
-            }
-        });
-        waitUntil("the background tasks", new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return done.getCount() == 0;
-            }
-        });
-    }
 
     private static boolean logged(String tag, String start) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
