@@ -9,7 +9,10 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -82,10 +85,16 @@ public class FakeWearable {
             String path = fieldOf(call, String.class, "/");
             if (put != null) {
                 items.add(new Item(put.getUri().getPath(), DataMap.fromByteArray(put.getData()), put.isUrgent()));
-                call.setFailedResult(Status.RESULT_SUCCESS);
+                call.setResult((R) new DataApi.DataItemResult() {
+                    @Override public DataItem getDataItem() { return null; }
+                    @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
+                });
             } else if (path != null) {
                 messages.add(path);
-                call.setFailedResult(Status.RESULT_SUCCESS);
+                call.setResult((R) new MessageApi.SendMessageResult() {
+                    @Override public int getRequestId() { return 1; }
+                    @Override public Status getStatus() { return Status.RESULT_SUCCESS; }
+                });
             } else {
                 Result nodes = new NodeApi.GetConnectedNodesResult() {
                     @Override public List<Node> getNodes() {

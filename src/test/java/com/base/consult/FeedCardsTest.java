@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class FeedCardsTest extends AppTestBase {
         assertEquals("Invite a friend", text(card, R.id.txt_card_title));
         assertEquals("Send a friend a text and both get €5 credit.", text(card, R.id.txt_card_text));
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_promo).getVisibility());
+        waitUntil("the promo picture from the stand-in", () -> ((ImageView) cardView(FeelGoodCard.class).findViewById(R.id.img_promo)).getDrawable() != null);
         assertEquals("Send text", text(card, R.id.txt_btn_promo));
 
         card.findViewById(R.id.btn_promo).performClick();

@@ -9,6 +9,7 @@ import com.base.consult.utils.CallPreferenceManager;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +37,22 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WearableTest extends AppTestBase {
 
+    private final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler formerHandler;
+
     @Before
     public void forgetWatchTraffic() {
         FakeWearable.reset();
+        formerHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+    }
+
+    /** A task that throws in its background thread dies there, unseen by the test: this shows it. */
+    @After
+    public void noTaskThrew() {
+        finishBackgroundTasks();
+        Thread.setDefaultUncaughtExceptionHandler(formerHandler);
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     @Test
