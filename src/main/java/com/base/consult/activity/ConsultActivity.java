@@ -141,6 +141,9 @@ public abstract class ConsultActivity extends CoreActivity implements INavigatio
     @Override
     protected void onDestroy() {
         Crouton.cancelAllCroutons();
+        if (mCurrentDialog != null) {
+            mCurrentDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -151,6 +154,9 @@ public abstract class ConsultActivity extends CoreActivity implements INavigatio
     public void showDepricatedApi(ApiDepricatedEvent event) {
         // An empty positive listener is still needed for the button to exist; onShow then replaces
         // its click handling. The dialog cannot be cancelled.
+        if (mCurrentDialog != null) {
+            mCurrentDialog.dismiss();
+        }
         mCurrentDialog = new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(R.string.deprecated_popup_title)
@@ -165,7 +171,7 @@ public abstract class ConsultActivity extends CoreActivity implements INavigatio
             public void onShow(DialogInterface dialog) {
 
                 // Replace the button's click handling so the dialog stays open
-                Button b = mCurrentDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button b = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override
