@@ -206,6 +206,6 @@ public class TestingAnalyticsService implements AnalyticsService, Callback {
 	@Override
 	public void onResponse(Response response) throws IOException
 	{
-
+		response.body().close();
 	}
 }
