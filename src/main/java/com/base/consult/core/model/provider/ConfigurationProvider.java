@@ -59,14 +59,22 @@ public class ConfigurationProvider {
         int resId = R.raw.environments;
         List<Environment> result = null;
         Type listType = new TypeToken<List<Environment>>() {}.getType();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = mContext.getResources().openRawResource(resId);
+            inputStream = mContext.getResources().openRawResource(resId);
             String source = CharStreams.toString(new InputStreamReader(inputStream, Charsets.UTF_8));
             result = (List<Environment>) GsonParser.get().parseFromJsonString(source, listType);
         } catch (IOException e) {
             // A read failure yields an empty list rather than null, so size checks and loops in
             // this class keep working.
             result = Collections.emptyList();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
     }
