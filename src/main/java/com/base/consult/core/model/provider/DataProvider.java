@@ -49,7 +49,7 @@ public class DataProvider {
             }
 
             @Override
-            public void onComplete(Boolean successfully) {
+            public void onComplete(final Boolean successfully) {
                 long endCall = System.currentTimeMillis();
                 final long diff = endCall - startCall;
                 // When the calls finish early, completion waits out the rest of 2000 ms; for
@@ -73,6 +73,9 @@ public class DataProvider {
 
                         @Override
                         protected void onPostExecute(Void o) {
+                            if (!successfully) {
+                                GlobalBus.getInstance().post(new InvalidDataEvent());
+                            }
                             if (callback != null) {
                                 callback.onCompleted();
                             }
@@ -137,7 +140,7 @@ public class DataProvider {
             }
 
             @Override
-            public void onComplete(Boolean successfully) {
+            public void onComplete(final Boolean successfully) {
                 long endCall = System.currentTimeMillis();
                 final long diff = endCall - startCall;
                 // Same 2000 ms minimum as the full refresh: for example, done after 1200 ms sleeps
@@ -157,6 +160,9 @@ public class DataProvider {
 
                         @Override
                         protected void onPostExecute(Void o) {
+                            if (!successfully) {
+                                GlobalBus.getInstance().post(new InvalidDataEvent());
+                            }
                             if (callback != null) {
                                 callback.onCompleted();
                             }
