@@ -6,6 +6,7 @@ import android.support.annotation.StringRes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class TagFormat {
 
@@ -30,7 +31,7 @@ public class TagFormat {
   @NonNull
   public TagFormat with(@NonNull String key, @NonNull Object value) {
     // The key becomes a regex matching {{key}}. The key is not quoted, so regex characters in it
-    // keep their meaning. In the value, '$' and '\' are read by replaceAll as replacement syntax.
+    // keep their meaning. The value is inserted literally.
     tags.put("\\{\\{" + key + "\\}\\}", value);
     return this;
   }
@@ -41,7 +42,8 @@ public class TagFormat {
     // Tags are replaced in insertion order, so a value holding a later tag is replaced again. For
     // example, with("a","{{b}}").with("b","x") turns "{{a}}" into "x".
     for (Map.Entry<String, Object> tag : tags.entrySet()) {
-      formatted = formatted.replaceAll(tag.getKey(), tag.getValue().toString());
+      formatted = formatted.replaceAll(tag.getKey(),
+          Matcher.quoteReplacement(tag.getValue().toString()));
     }
     return formatted;
   }
