@@ -453,7 +453,7 @@ public class ViewModelProviderModule {
 		// host. The "bitly" qualifier must match the one on provideBitlyService's parameter, or
 		// that service would bind to the main adapter.
 		RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint("http://api.bit.ly/v3")
+				.setEndpoint("https://api.bit.ly/v3")
 				.setClient(getThreadSafeClient(mContext))
 				.setLog(new RestAdapter.Log() {
 					@Override
