@@ -17,7 +17,8 @@ public class CoreUpdater {
     private UserViewModel mUserViewmodel;
 
     private ModuleManager moduleManager;
-    private Boolean mUpdating = false;
+    private volatile Boolean mUpdating = false;
+    private final Object mLock = new Object();
     private FeedViewModel mFeedviewmodel;
 
     public CoreUpdater(ModuleManager moduleManager, UserViewModel userViewModel, FeedViewModel feedViewModel) {
@@ -28,10 +29,10 @@ public class CoreUpdater {
 
     public void startUpdatingAllModules() {
         // Skips when a pass is already running or no user is logged in.
-        if (isUpdating() || !mUserViewmodel.isLoggedIn()) {
-            return;
-        }
-        synchronized (mUpdating) {
+        synchronized (mLock) {
+            if (isUpdating() || !mUserViewmodel.isLoggedIn()) {
+                return;
+            }
             mUpdating = true;
 
             // The flag stays set until the whole queue completes. Invalid data is broadcast before
