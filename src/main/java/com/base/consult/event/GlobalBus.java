@@ -14,7 +14,7 @@ public class GlobalBus extends Bus {
      * gets instance
      * @return the instance
      */
-    public static GlobalBus getInstance()
+    public static synchronized GlobalBus getInstance()
     {
         // Created lazily on the first call. ThreadEnforcer.ANY lets subscribers register and
         // events be posted from any thread.
