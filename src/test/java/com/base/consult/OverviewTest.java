@@ -19,6 +19,7 @@ import com.base.consult.view.consult.ConsultUsageGaugeView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
@@ -155,6 +156,20 @@ public class OverviewTest extends AppTestBase {
     }
 
     // --- job 16: reorder and restore
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void consultViewOpensTheFeedDownToTheBottomMarginOnADenseScreen() {
+        loginAs("0470000001", "prepaid1");
+        waitForCards(FIRST_ORDER);
+        click(R.id.consult_header);
+        waitUntil("consult view open", () -> {
+            pause(100);
+            return menuItem(R.id.consult_menuitem_edit).isVisible();
+        });
+        float margin = app.getResources().getDimension(R.dimen.consult_height);
+        assertEquals(content().getView().getHeight() - margin, view(R.id.view_feed).getTranslationY(), 1f);
+    }
 
     @Test
     public void draggedOrderSurvivesARestartAndRestoreBringsBackTheFirstOrder() {

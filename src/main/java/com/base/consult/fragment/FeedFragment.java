@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.obravia.android.device.ScreenUtils;
 import com.obravia.android.services.ServiceProvider;
 import com.obravia.android.services.analytics.AnalyticsService;
 import com.obravia.android.text.SpannableStringBuilder;
@@ -261,7 +260,7 @@ public class FeedFragment extends ConsultFragment {
         ServiceProvider.get(AnalyticsService.class).trackScreen("consult");
         ServiceProvider.get(AnalyticsService.class).trackEvent("consult", "open", "open");
         // Example: with a margin of 100 and a view height of 600, the feed animates to
-        // translationY = dp2px(500).
+        // translationY = 500.
         int consultMargin = getConsultMargin();
 
         ValueAnimator animator = getConsultAnimation(mFeedView, consultMargin,
@@ -370,7 +369,7 @@ public class FeedFragment extends ConsultFragment {
         if (getContext() == null) {
             f = 0;
         } else {
-            f = ScreenUtils.dp2px(getContext(), toMargin - fromMargin);
+            f = toMargin - fromMargin;
         }
 
         // Negative distances are clamped to 0. With one value, ObjectAnimator animates from the
