@@ -150,6 +150,7 @@ public class LoginFragment extends ConsultFragment implements LoginView {
         if (numbers == null || numbers.size() == 0) {
             mLinPrefill.setVisibility(View.GONE);
         } else {
+            mLinPrefill.setVisibility(View.VISIBLE);
             final LayoutInflater inflater = LayoutInflater.from(getActivity());
             for (final LoginSuggestion number : numbers) {
                 final ViewGroup listitem = (ViewGroup) inflater.inflate(R.layout.view_login_prefill_listitem,
@@ -196,6 +197,7 @@ public class LoginFragment extends ConsultFragment implements LoginView {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
+            mLinPrefill.addView(listitem);
         }
     }
 
