@@ -48,8 +48,7 @@ public class ModuleManager extends BaseViewModel
             "com.base.consult.push.PushModule",
             "com.base.consult.module.CreditCardExpirationModule",
             "com.base.consult.module.TestModule",
-			"com.base.consult.module.ServicesAndMigrationModule",
-            "com.base.consult.module.TestModule"
+			"com.base.consult.module.ServicesAndMigrationModule"
 
     };
 
