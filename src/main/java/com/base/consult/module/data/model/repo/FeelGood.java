@@ -202,4 +202,21 @@ public class FeelGood implements BaseEntity {
         return !(mButtonCopy != null ? !mButtonCopy.equals(feelGood.mButtonCopy) : feelGood.mButtonCopy != null);
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (int) (mStartDate ^ (mStartDate >>> 32));
+        result = 31 * result + (int) (mEndDate ^ (mEndDate >>> 32));
+        result = 31 * result + (int) (mLastUpdated ^ (mLastUpdated >>> 32));
+        result = 31 * result + (mImage1080 != null ? mImage1080.hashCode() : 0);
+        result = 31 * result + (mImage720 != null ? mImage720.hashCode() : 0);
+        result = 31 * result + (mImage640 != null ? mImage640.hashCode() : 0);
+        result = 31 * result + (mImage480 != null ? mImage480.hashCode() : 0);
+        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
+        result = 31 * result + (mBody != null ? mBody.hashCode() : 0);
+        result = 31 * result + (mButtonLink != null ? mButtonLink.hashCode() : 0);
+        result = 31 * result + (mButtonCopy != null ? mButtonCopy.hashCode() : 0);
+        return result;
+    }
 }
