@@ -182,9 +182,15 @@ public class TopupOtherValidationFragment extends ConsultFragment {
         String strTopupValue = UriUtils.getParameters(getUri()).get("amount");
 
         if (strTopupValue != null) {
-            // Truncates to whole units, e.g. "12.75" becomes 12. Text that is not a number throws
-            // NumberFormatException.
-            Integer topupValue = (int) Float.parseFloat(strTopupValue);
+            // The parsed value is checked as given, fractional part included. Text that is not a
+            // number ends as an unknown error.
+            float topupValue;
+            try {
+                topupValue = Float.parseFloat(strTopupValue);
+            } catch (NumberFormatException e) {
+                onUnknownError();
+                return;
+            }
             boolean found = false;
 
             // Determine if the chosen amount is valid
