@@ -85,8 +85,6 @@ public class InvoiceOtherValidationFragment extends ConsultFragment {
         // mTxtMessage must be bound before loadData writes to it.
         ButterKnife.inject(this, v);
         loadData();
-        String msisdn=UriUtils.getParameters(getUri()).get("msisdn");
-        startMsisdnValidation(msisdn); //we autorize directly the msisdn number
         return v;
     }
 
@@ -185,8 +183,14 @@ public class InvoiceOtherValidationFragment extends ConsultFragment {
                                 String msisdn) {
         String strTopupValue=UriUtils.getParameters(getUri()).get("amount");
         if(strTopupValue!=null) {
-            // strTopupValue must be numeric text, or parseFloat throws.
-            Float topupValue = Float.parseFloat(strTopupValue);
+            // Text that is not a number ends as an unknown error.
+            Float topupValue;
+            try {
+                topupValue = Float.parseFloat(strTopupValue);
+            } catch (NumberFormatException e) {
+                onUnknownError();
+                return;
+            }
             boolean found=false;
             // The lower bound is inclusive and the upper bound is exclusive. For example, with min
             // 5 and max 50, amounts 5 and 49.99 go to payment, while 4 and 50 go back to amount
