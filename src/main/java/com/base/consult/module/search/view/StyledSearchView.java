@@ -1,7 +1,6 @@
 package com.base.consult.module.search.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -60,7 +59,7 @@ public class StyledSearchView extends SearchView {
                     searchPlate.setBackgroundResource(R.drawable.cpr_edit_text_holo_light);
                     // Assumes the query field is the plate's first child.
                     EditText txt = (EditText) searchPlate.getChildAt(0);
-                    LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) txt.getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) txt.getLayoutParams();
                     // The same negative margin is applied to the bottom, left and right of the
                     // query field.
                     int negativeMargin = (int) ScreenUtils.dp2px(getContext(), -3);
