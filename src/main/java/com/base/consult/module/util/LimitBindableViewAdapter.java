@@ -47,6 +47,20 @@ public class LimitBindableViewAdapter<T> extends BindableViewAdapter<T> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // one extra type for the load-more row
+        return super.getViewTypeCount() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if(!mShowAll && position == mLimit){
+            return super.getViewTypeCount();
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
     public int getCount() {
         int superCount = super.getCount();
 
