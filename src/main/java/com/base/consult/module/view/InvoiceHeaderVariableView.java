@@ -175,14 +175,18 @@ public class InvoiceHeaderVariableView extends LinearLayout implements IBindable
     }
 
     private float parseInputString(@NonNull String value) throws ParseException {
-        // Removes the euro sign and turns the comma into a dot, e.g. "€ 12,50" becomes 12.5. Text
-        // that Float.parseFloat rejects yields 0.
+        // Removes the euro sign and turns the comma into a dot, e.g. "€ 12,50" becomes 12.5. Empty
+        // text yields 0; other text that Float.parseFloat rejects throws a ParseException.
         value = value.replace("€", "").replace(",", ".").trim();
 
         float valueFloat = 0;
         try {
             valueFloat = Float.parseFloat(value);
-        } catch (NumberFormatException e) { /* ignore */ }
+        } catch (NumberFormatException e) {
+            if (!value.isEmpty()) {
+                throw new ParseException(value, 0);
+            }
+        }
         return valueFloat;
     }
 
@@ -196,7 +200,7 @@ public class InvoiceHeaderVariableView extends LinearLayout implements IBindable
             if (newValue > mModel.getMax()) {
                 updateAmountTo(mModel.getMax(), true);
             } else if (newValue < mModel.getMin()) {
-                updateAmountTo(newValue, true);
+                updateAmountTo(mModel.getMin(), true);
             } else {
                 updateAmountTo(newValue, true);
             }
