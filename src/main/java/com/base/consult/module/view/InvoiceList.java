@@ -176,7 +176,11 @@ public class InvoiceList extends ListView {
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // List positions count header views first, so the header count is subtracted to
                 // get the adapter index; with 3 headers, position 3 is invoice 0.
-                Invoice currentInvoice = (Invoice) mInvoiceAdapter.getItem(position - getHeaderViewsCount());
+                final int index = position - getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                Invoice currentInvoice = (Invoice) mInvoiceAdapter.getItem(index);
                 if (currentInvoice != null) {
                     if (currentInvoice.getState(getContext()) == Invoice.InvoiceState.DOWNLOADED) {
                         mRouteManager.navigate((ConsultActivity) getContext(), mInvoiceViewmodel.getOpenDetailUri(currentInvoice.getDocumentId(), currentInvoice.getInvoiceNumber()));
