@@ -116,11 +116,14 @@ public class InvoicePaymentAcceptCardView extends FlipableCard implements IBinda
             // TextUtils.replace swaps "{{amount}}" for the styled amount and keeps its bold span.
             mTxtCardContent.setText(TextUtils.replace(getContext().getString(R.string.pay_invoice_payment_accepted_content), new String[]{"{{amount}}"}, new CharSequence[]{amount}));
 
-            // Only state 1 changes visibility. Other states leave both faces as they were.
+            // State 1 shows the back face. Other states show the front face.
             if (model.getState() == 1) {
                 // Hide front, show back
                 mCardFront.setVisibility(GONE);
                 mCardBack.setVisibility(VISIBLE);
+            } else {
+                mCardFront.setVisibility(VISIBLE);
+                mCardBack.setVisibility(GONE);
             }
         }
     }
