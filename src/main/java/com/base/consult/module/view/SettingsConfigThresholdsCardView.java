@@ -119,7 +119,7 @@ public class SettingsConfigThresholdsCardView extends CardView
         // Sends the current expiry threshold with " days" appended; for example, 7 becomes "7
         // days".
         ServiceProvider.get(AnalyticsService.class)
-                .trackEvent("settings", "threshold credit", mTopupConfigManager.getCreditExpiresIn() + " days");
+                .trackEvent("settings", "threshold time", mTopupConfigManager.getCreditExpiresIn() + " days");
     }
 
     private void trackThresholdDisabled()
