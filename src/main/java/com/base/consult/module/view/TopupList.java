@@ -111,17 +111,22 @@ public class TopupList extends ListView {
                 refreshData();
             }
         };
-        // Every "topupsUpdated" change from the view model reloads the list through refreshData().
-        mTopUpViewmodel.addPropertyChangeListener("topupsUpdated", mTopupsChangedListener);
 
     }
 
     @Override protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mTopupsChangedListener != null) {
+            // While attached, every "topupsUpdated" change from the view model reloads the list through refreshData().
+            mTopUpViewmodel.addPropertyChangeListener("topupsUpdated", mTopupsChangedListener);
+        }
     }
 
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mTopupsChangedListener != null) {
+            mTopUpViewmodel.removePropertyChangeListener("topupsUpdated", mTopupsChangedListener);
+        }
     }
 
     /**
