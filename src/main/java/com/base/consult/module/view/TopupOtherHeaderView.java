@@ -88,6 +88,7 @@ public class TopupOtherHeaderView extends FlipableCard implements IBindableView<
 
     public TopupOtherHeaderView(Context context) {
         super(context);
+        init();
     }
 
     public TopupOtherHeaderView(Context context, AttributeSet attrs) {
