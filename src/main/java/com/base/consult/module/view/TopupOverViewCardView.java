@@ -66,6 +66,7 @@ public class TopupOverViewCardView extends FrameLayout {
 
     public TopupOverViewCardView(Context context) {
         super(context);
+        init();
     }
 
     public TopupOverViewCardView(Context context, AttributeSet attrs) {
@@ -132,9 +133,10 @@ public class TopupOverViewCardView extends FrameLayout {
     }
 
     private void navigateToOverview() {
-        // The cast requires the context itself to be an Activity. Navigation then only happens
+        // The context itself must be an Activity to be cast. Navigation then only happens
         // inside a ConsultActivity.
-        Activity act = (Activity) getContext();
+        Context ctx = getContext();
+        Activity act = ctx instanceof Activity ? (Activity) ctx : null;
 
         if(act != null && act instanceof ConsultActivity){
             mRouteManager.navigate(((ConsultActivity) act), UriBuilder.Builder(act).setUriWithoutScheme(UriConstants.TOPUP_OVERVIEW).build());
