@@ -191,6 +191,11 @@ public class TopupThirdPartyPaymentAcceptCardView extends FlipableCard implement
 				mCardFront.setVisibility(View.GONE);
 				mCardBack.setVisibility(View.VISIBLE);
 			}
+			else
+			{
+				mCardFront.setVisibility(View.VISIBLE);
+				mCardBack.setVisibility(View.GONE);
+			}
 		}
 	}
 	
