@@ -310,7 +310,7 @@ public class InvoiceViewmodel extends BaseViewModel {
             Collections.sort(invoices, new Comparator<Invoice>() {
                 @Override
                 public int compare(Invoice lhs, Invoice rhs) {
-                    return lhs.getIssueDateMs() - rhs.getIssueDateMs() > 0 ? -1 : 1;
+                    return lhs.getIssueDateMs() > rhs.getIssueDateMs() ? -1 : (lhs.getIssueDateMs() < rhs.getIssueDateMs() ? 1 : 0);
                 }
             });
 
@@ -334,7 +334,7 @@ public class InvoiceViewmodel extends BaseViewModel {
         Collections.sort(invoices, new Comparator<Invoice>() {
             @Override
             public int compare(Invoice lhs, Invoice rhs) {
-                return lhs.getIssueDateMs() - rhs.getIssueDateMs() > 0 ? -1 : 1;
+                return lhs.getIssueDateMs() > rhs.getIssueDateMs() ? -1 : (lhs.getIssueDateMs() < rhs.getIssueDateMs() ? 1 : 0);
             }
         });
         return invoices.size() > 0 ? invoices.get(0) : null;
@@ -673,10 +673,10 @@ public class InvoiceViewmodel extends BaseViewModel {
         List<DataPoint> points = new ArrayList<>(length);
 
         // fetch the first month  & final month
-        DateTime startOfMonth = DateTime.now().dayOfMonth().withMinimumValue();
-        DateTime endOfMonth = DateTime.now().dayOfMonth().withMaximumValue();
+        DateTime startOfMonth = DateTime.now().dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfMonth = startOfMonth.plusMonths(1);
         // generate one month data
-        points.add(generateBarChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis(), endOfMonth.getMillis()))));
+        points.add(generateBarChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis() - 1, endOfMonth.getMillis()))));
 
         // generate the remaining months data
         for (int i = 1; i < length; i++) {
@@ -685,10 +685,10 @@ public class InvoiceViewmodel extends BaseViewModel {
             startOfMonth = startOfMonth.minusMonths(1);
 
             // set the end of the month to one more month in the past
-            endOfMonth = endOfMonth.minusMonths(1).dayOfMonth().withMaximumValue();
+            endOfMonth = startOfMonth.plusMonths(1);
 
             // add the datapoint
-            points.add(generateBarChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis(), endOfMonth.getMillis()))));
+            points.add(generateBarChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis() - 1, endOfMonth.getMillis()))));
 
             // if the start of the month is january, add a year seperator
             if (startOfMonth.getMonthOfYear() == 1) {
@@ -709,10 +709,10 @@ public class InvoiceViewmodel extends BaseViewModel {
         List<DataPoint> points = new ArrayList<>(length);
 
         // fetch the first month  & final month
-        DateTime startOfMonth = DateTime.now().dayOfMonth().withMinimumValue();
-        DateTime endOfMonth = DateTime.now().dayOfMonth().withMaximumValue();
+        DateTime startOfMonth = DateTime.now().dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfMonth = startOfMonth.plusMonths(1);
         // generate one month data
-        points.add(generateLineChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis(), endOfMonth.getMillis()))));
+        points.add(generateLineChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis() - 1, endOfMonth.getMillis()))));
 
         // generate the remaining months data
         for (int i = 1; i < length; i++) {
@@ -721,10 +721,10 @@ public class InvoiceViewmodel extends BaseViewModel {
             startOfMonth = startOfMonth.minusMonths(1);
 
             // set the end of the month to one more month in the past
-            endOfMonth = endOfMonth.minusMonths(1).dayOfMonth().withMaximumValue();
+            endOfMonth = startOfMonth.plusMonths(1);
 
             // add the datapoint
-            points.add(generateLineChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis(), endOfMonth.getMillis()))));
+            points.add(generateLineChartDataPoint(startOfMonth, mergeInvoiceAmount(getInvoicesBetweenDate(startOfMonth.getMillis() - 1, endOfMonth.getMillis()))));
 
         }
 
@@ -739,8 +739,9 @@ public class InvoiceViewmodel extends BaseViewModel {
     }
 
     private DataPoint generateLineChartDataPoint(@NonNull DateTime time, float amount) {
-        // The line label is the first three letters of the month name, in the default locale.
-        return new DataPoint(amount, null, mBarChartMonthNameformat.format(new Date(time.getMillis())).substring(0, 3));
+        // The line label is at most the first three letters of the month name, in the default locale.
+        String monthName = mBarChartMonthNameformat.format(new Date(time.getMillis()));
+        return new DataPoint(amount, null, monthName.substring(0, Math.min(3, monthName.length())));
     }
 
     /**
