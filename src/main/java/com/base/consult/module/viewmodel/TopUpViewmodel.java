@@ -386,8 +386,8 @@ public class TopUpViewmodel extends BaseViewModel {
 	@NonNull
 	public GraphSet generateBarChartGraphSet(int monthSpan) {
 		List<DataPoint> values = new ArrayList<>(monthSpan);
-	   DateTime start = DateTime.now().dayOfMonth().withMinimumValue();
-	   DateTime end = DateTime.now().dayOfMonth().withMaximumValue();
+	   DateTime start = DateTime.now().dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+	   DateTime end = DateTime.now().dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
 	   start = start.plusMonths(1);
 	   end = end.plusMonths(1);
@@ -420,8 +420,8 @@ public class TopUpViewmodel extends BaseViewModel {
 	@NonNull
 	public GraphSet generateLineGraph(int monthSpan) {
 		List<DataPoint> values =  new ArrayList<>(monthSpan);
-		DateTime start = DateTime.now().dayOfMonth().withMinimumValue();
-		DateTime end = DateTime.now().dayOfMonth().withMaximumValue();
+		DateTime start = DateTime.now().dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+		DateTime end = DateTime.now().dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
 		start = start.plusMonths(1);
 		end = end.plusMonths(1);
@@ -445,9 +445,10 @@ public class TopUpViewmodel extends BaseViewModel {
 
 	private DataPoint generateLineChartDataPoint(@NonNull DateTime d, @Nullable Float noThirdPartyAmount,
 	                                             @Nullable Float thirdPartyAmount) {
-		// The line chart labels months with three letters of the short month name, and the bar
-		// chart uses only the first letter.
-		return new DataPoint(noThirdPartyAmount,thirdPartyAmount, mBarChartMonthNameformat.format(new Date(d.getMillis())).substring(0, 3));
+		// The line chart labels months with at most three letters of the short month name, and
+		// the bar chart uses only the first letter.
+		String monthName = mBarChartMonthNameformat.format(new Date(d.getMillis()));
+		return new DataPoint(noThirdPartyAmount,thirdPartyAmount, monthName.substring(0, Math.min(3, monthName.length())));
 	}
 
 	private DataPoint generateBarChartDataPoint(@NonNull DateTime d, @Nullable Float noThirdPartyAmount,
@@ -538,6 +539,7 @@ public class TopUpViewmodel extends BaseViewModel {
 
 				CursorCollection<TopUp> cursorCollection = getTopups();
 				List<TopUp> topUpList = Lists.newArrayList(cursorCollection.iterator());
+				cursorCollection.close();
 				for (ApiReload reload : apiReloadResponse.reloads) {
 					final TopUp newTopup = new TopUp(reload.topupDate, reload.amount, reload.targetMsisdn, reload.paymentMsisdn, reload.origin,
 							reload.initiator);
