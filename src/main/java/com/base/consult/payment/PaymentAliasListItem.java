@@ -105,6 +105,10 @@ public class PaymentAliasListItem extends LinearLayout implements IBindableListV
         {
             mSeperator.setVisibility(View.GONE);
         }
+        else
+        {
+            mSeperator.setVisibility(View.VISIBLE);
+        }
         mImgPaymentType.setImageResource(model.getPaymentType().getSmallImageResourceId());
         mTxtCardNr.setTextCompat(generateCardNrString(model));
     }
