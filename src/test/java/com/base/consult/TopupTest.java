@@ -15,6 +15,7 @@ import com.base.consult.module.fragment.TopUpPaymentTypeFragment;
 import com.base.consult.module.fragment.TopUpWebPaymentFragment;
 import com.base.consult.fragment.FeedFragment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -135,6 +136,19 @@ public class TopupTest extends TopupTestSupport {
         waitForContent(TopUpPaymentTypeFragment.class);
         assertTrue(hasText(app.getString(R.string.pay_invoice_error_exception)));
         assertEquals(12.5, api.getSubscriber(PREPAID).getRemainingCredit(), 0.001);
+    }
+
+    @Test
+    public void serverErrorForThePaymentPageShowsTheErrorAndGoesBack() throws Exception {
+        // Without payment types the stand-in fails on the payment request with a server error (500).
+        Field state = api.getClass().getDeclaredField("mState");
+        state.setAccessible(true);
+        Field types = state.getType().getDeclaredField("paymentTypes");
+        types.setAccessible(true);
+        types.set(state.get(api), null);
+        payTenByVisa();
+        waitForContent(TopUpPaymentTypeFragment.class);
+        assertTrue(hasText(app.getString(R.string.pay_invoice_error_exception)));
     }
 
     @Test

@@ -304,13 +304,17 @@ public abstract class WebPaymentFragment extends ConsultFragment {
 
                 @Override
                 public void onResponse(final Response response) throws IOException {
+                    // A failing response's body is released here, off the UI thread.
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                    }
                     // Moves to the UI thread before the status code is inspected.
                     mWebview.post(new Runnable() {
                         @Override
                         public void run() {
                             if(!response.isSuccessful()) {
-                                // Only 401, 403 and 406 get a callback. Any other failing code
-                                // returns silently and leaves the loading view shown.
+                                // 401, 403 and 406 get their own handling. Any other failing code
+                                // gets the generic error callback.
                                 switch (response.code()) {
                                     case 401: // unauthorized
                                         ServiceProvider.get(LoggingService.class).log("base_web", "Tried to download payment page, got repsonse code " + response.code());
@@ -326,6 +330,10 @@ public abstract class WebPaymentFragment extends ConsultFragment {
                                     case 406: // not acceptable, meaning payment unsupported
                                         ServiceProvider.get(LoggingService.class).log("base_web", "Tried to download payment page, got repsonse code " + response.code());
                                         WebPaymentFragment.this.onPaymentNotSupported();
+                                        break;
+                                    default:
+                                        ServiceProvider.get(LoggingService.class).log("base_web", "Tried to download payment page, got repsonse code " + response.code());
+                                        WebPaymentFragment.this.onError();
                                         break;
                                 }
                                 return;
