@@ -89,6 +89,15 @@ public class PaymentType {
         return paymentType.getName().equalsIgnoreCase(getName()) || paymentType.getOgoneId().equalsIgnoreCase(getOgoneId());
     }
 
+    /**
+     * equals matches on either the name or the ogone id, so no single field can be hashed
+     * consistently; all instances share one hash.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return "PaymentType{" +
