@@ -112,7 +112,7 @@ public class RequestTopupPresenter extends CorePresenter<RequestTopupPresenter.T
 						// everything is ok, start msg intent
 						final Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
-						sendIntent.putExtra(Intent.EXTRA_TEXT, message + " " + bitlyResponse.data.url);
+						sendIntent.putExtra(Intent.EXTRA_TEXT, (message == null ? "" : message + " ") + bitlyResponse.data.url);
 						sendIntent.setType("text/plain");
 						view.getContext().startActivity(Intent.createChooser(sendIntent, view.getContext().getString(R.string.topup_request_chooser)));
 					}
@@ -129,7 +129,7 @@ public class RequestTopupPresenter extends CorePresenter<RequestTopupPresenter.T
 
 					final Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
-					sendIntent.putExtra(Intent.EXTRA_TEXT, message + " " + formattedLongUrl);
+					sendIntent.putExtra(Intent.EXTRA_TEXT, (message == null ? "" : message + " ") + formattedLongUrl);
 					sendIntent.setType("text/plain");
 					view.getContext().startActivity(Intent.createChooser(sendIntent, view.getContext().getString(R.string.topup_request_chooser)));
 				}
