@@ -141,6 +141,20 @@ public class LoginTest extends AppTestBase {
         assertTrue(dialog.isShowing());
     }
 
+    @Test
+    public void retiredApiAtLoginShowsTheUpdateDialogAndNoOtherError() {
+        api.setRetired("cpr-android", true);
+        submit("0470000001", "prepaid1");
+        waitUntil("update dialog", new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        idle();
+        assertFalse(shows(app.getString(R.string.api_error_unknown)));
+        assertTrue(view(R.id.btn_continue).isEnabled());
+    }
+
     /** Long enough for every cached call to be due again. */
     private void timePasses() {
         new CallPreferenceManager(app).clear();

@@ -290,6 +290,9 @@ public class UserViewModel extends BaseViewModel {
                                 ServiceProvider.get(AnalyticsService.class).trackEvent("login", "implicit login", "invalid");
                                 callback.onLoginFailedUnknown();
                             }
+                        } else if (retrofitError.getResponse() == null) {
+                            ServiceProvider.get(AnalyticsService.class).trackEvent("login", "implicit login", "invalid");
+                            callback.onLoginFailedUnknown();
                         } else {
                             switch (retrofitError.getResponse().getStatus()) {
                                 case 401:
@@ -312,6 +315,7 @@ public class UserViewModel extends BaseViewModel {
                                 case 410:
                                     GlobalBus.getInstance().post(new ApiDepricatedEvent());
                                     callback.on410();
+                                    break;
                                 case 500:
                                     callback.onLoginFailedUnknown();
                                     break;
@@ -359,6 +363,9 @@ public class UserViewModel extends BaseViewModel {
                     } else {
                         callback.onLoginFailedUnknown();
                     }
+                } else if (retrofitError.getResponse() == null) {
+                    ServiceProvider.get(AnalyticsService.class).trackEvent("login", "explicit login", "invalid");
+                    callback.onLoginFailedUnknown();
                 } else {
                     switch (retrofitError.getResponse().getStatus()) {
                         case 401:
@@ -381,6 +388,7 @@ public class UserViewModel extends BaseViewModel {
                         case 410:
                             GlobalBus.getInstance().post(new ApiDepricatedEvent());
                             callback.on410();
+                            break;
                         case 500:
                             callback.onLoginFailedUnknown();
                             break;
