@@ -10,6 +10,7 @@ import com.obravia.android.bindable.view.IBindableView;
 import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,6 +63,12 @@ public class BindableViewDragAdapter<T> extends ArrayAdapter<T> {
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes when it moves.
         return position;
+    }
+
+    @Override
+    public void swapItems(final int positionOne, final int positionTwo) {
+        Collections.swap(collection, positionOne, positionTwo);
+        notifyDataSetChanged();
     }
 
     /**
