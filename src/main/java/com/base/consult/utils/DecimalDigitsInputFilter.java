@@ -26,7 +26,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         if (source.equals("")) { // for backspace
             stringBuffer.delete(dstart, dend);
         }else{
-            stringBuffer.insert(dstart, source);
+            stringBuffer.replace(dstart, dend, source.subSequence(start, end).toString());
         }
 
         final String finalString = stringBuffer.toString();
