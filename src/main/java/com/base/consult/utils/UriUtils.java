@@ -27,8 +27,8 @@ public class UriUtils {
             for(String parameter : parameters)
             {
                 // A pair containing more than one "=" gives three or more parts and is dropped.
-                // "key=" splits to a single part and is handled below.
-                String[] splittedKeyValue = parameter.split("=");
+                // "key=" splits to a key and an empty value.
+                String[] splittedKeyValue = parameter.split("=", -1);
                 if(splittedKeyValue.length == 2)
                 {
                     try {
@@ -79,7 +79,7 @@ public class UriUtils {
         Map<String, String> parameters = getParameters(uri);
 
         // Removes the query text and every "?" in the whole URI string.
-        String newUri = uri.toString().replace(uri.getEncodedQuery(), "").replace("?", "");
+        String newUri = uri.getEncodedQuery() == null ? uri.toString() : uri.toString().replace(uri.getEncodedQuery(), "").replace("?", "");
 
         if (parameters.containsKey(parameter)) {
             parameters.remove(parameter);
@@ -97,7 +97,7 @@ public class UriUtils {
 
             newUri += entry.getKey();
             newUri += "=";
-            newUri += entry.getValue();
+            newUri += Uri.encode(entry.getValue());
 
             counter++;
         }
