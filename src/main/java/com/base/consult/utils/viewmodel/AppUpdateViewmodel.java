@@ -93,13 +93,14 @@ public class AppUpdateViewmodel extends BaseViewModel {
     // 1737 is the version code of this build
     private boolean isAppJustUpdated() {
         // True when no version is stored yet, which then stores 1737, or when the stored version
-        // is below 1737. The key is written only when absent.
+        // is below 1737. The key is written to 1737 whenever it is absent or below 1737.
         boolean isJustUpdated = true;
         if (AppPreferenceManager.getInstance(mAppContext).containsKey(KEY_PREF_APP_UPDATED_VERSION)) {
             if (1737 <= AppPreferenceManager.getInstance(mAppContext).getIntValue(KEY_PREF_APP_UPDATED_VERSION, 0)) {
                 isJustUpdated = false;
             }
-        } else {
+        }
+        if (isJustUpdated) {
             AppPreferenceManager.getInstance(mAppContext).setIntValue(KEY_PREF_APP_UPDATED_VERSION, 1737);
         }
         return isJustUpdated;
