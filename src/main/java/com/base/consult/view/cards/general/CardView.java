@@ -90,6 +90,7 @@ public class CardView extends FrameLayout {
         // Without animation, the height is applied at once: WRAP_CONTENT or h.
         if (!mResizeAnimationAllowed) {
             getLayoutParams().height = wrapContentAfterAnimation ? LinearLayout.LayoutParams.WRAP_CONTENT : h;
+            requestLayout();
             return;
         }
         // A request made while a resize is running is dropped.
