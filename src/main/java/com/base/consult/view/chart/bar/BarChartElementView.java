@@ -69,6 +69,7 @@ public class BarChartElementView extends LinearLayout implements IBindableView<B
         }
         // Zero or negative percentages leave the bar at zero height.
         mProgress.getLayoutParams().height = height;
+        mProgress.requestLayout();
 
         mTxtMonthLetter.setSelected(model.isSelected());
         mProgress.setSelected(model.isSelected());
