@@ -69,10 +69,10 @@ public class BarChartView extends FrameLayout implements IBindableView<GraphSet>
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Rebuilds bars and titles for the new configuration. mGraphSet must already be bound,
-        // since drawBarsAndTitle does no null check.
+        // Rebuilds bars and titles for the new configuration. Nothing is drawn until a GraphSet
+        // has been bound.
         invalidate();
-        drawBarsAndTitle();
+        onViewMeasured();
 
 
     }
@@ -100,7 +100,7 @@ public class BarChartView extends FrameLayout implements IBindableView<GraphSet>
         if (getMeasuredHeight() == 0) {
             registerMeasure();
         } else {
-            addBars(model);
+            drawBarsAndTitle();
         }
     }
 
@@ -127,8 +127,8 @@ public class BarChartView extends FrameLayout implements IBindableView<GraphSet>
     private void onTouchSelection(MotionEvent event) {
         if (mScrollListener != null) {
             // Maps x by proportion: x=150 on a 300 px view with 12 bars gives round(6.0)=6.
-            // Touches inside the view give 0 to mBarCount inclusive.
-            int pos = Math.round(event.getX() / getMeasuredWidth() * (float) mBarCount);
+            // Touches inside the view give 0 to mBarCount - 1 inclusive.
+            int pos = Math.min(Math.round(event.getX() / getMeasuredWidth() * (float) mBarCount), mBarCount - 1);
             fireIndexTouched(pos);
         }
     }
