@@ -95,8 +95,8 @@ public class LineChart extends LinearLayout implements IBindableView<GraphSet> {
     private float paddingGraphBottom;
 
     /**
-     * Lazily computed from label positions on first draw; null means not computed yet. This class
-     * never clears them afterwards.
+     * Lazily computed from label positions on first draw; null means not computed yet. bind()
+     * clears the zero-line offset; the others are kept.
      */
     private Float topZeroLineOffset = null;
     private Integer paddingBotMinOffset = null;
@@ -237,6 +237,7 @@ public class LineChart extends LinearLayout implements IBindableView<GraphSet> {
     @Override
     public void bind(@NonNull GraphSet model) {
         mGraphSet = model;
+        topZeroLineOffset = null;
         drawAll();
     }
 
@@ -438,22 +439,23 @@ public class LineChart extends LinearLayout implements IBindableView<GraphSet> {
         if (range > 100) multiplier = 50;
 
         // Example: min 12.3 and max 187.6 give range 175.3, so the multiplier is 50. Max becomes
-        // 200, min 0, scale 200 and step floor(200/5) = 40, giving labels 200, 160, 120, 80, 40,
+        // 200, min 0, scale 200 and step ceil(200/5) = 40, giving labels 200, 160, 120, 80, 40,
         // 0.
         mYMaxAmount = (float) (Math.ceil(mGraphSet.getMaxValue() / multiplier) * multiplier);
         mYMinAmount = (float) (Math.floor(mGraphSet.getMinValue() / multiplier) * multiplier);
         mTotalScale = mYMaxAmount - mYMinAmount;
 
         // the labels divide the scale into one step less than their count
-        mYStepAmount = (float) Math.floor(mTotalScale/(Y_AXIS_STEP_COUNT - 1));
+        mYStepAmount = (float) Math.ceil(mTotalScale/(Y_AXIS_STEP_COUNT - 1));
 
         // If y-axis is drawn with values 0.00, 0.00, ...
         if (mYStepAmount == 0) {
-            // A scale below 5 floors the step to 0. The labels then become 100 down to 50 in steps
+            // A scale of 0 gives a step of 0. The labels then rise from the minimum in steps
             // of 10.
             mYStepAmount = 10;
-            mYMaxAmount = mYStepAmount*mYStepAmount;
         }
+        mYMaxAmount = mYMinAmount + mYStepAmount*(Y_AXIS_STEP_COUNT - 1);
+        mTotalScale = mYMaxAmount - mYMinAmount;
 
         for (int i = 0 ; i < Y_AXIS_STEP_COUNT && i < mYAxisTextViews.length; i++) {
             TextView mTxtYValue = mYAxisTextViews[i];
