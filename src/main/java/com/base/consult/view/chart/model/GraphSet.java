@@ -6,8 +6,6 @@ import com.obravia.android.services.ServiceProvider;
 import com.obravia.android.services.logging.LoggingService;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
-import com.google.common.collect.Ordering;
-import com.google.common.primitives.Floats;
 
 import java.util.Collection;
 import java.util.List;
@@ -81,28 +79,18 @@ public class GraphSet {
                     }
                 });
         if (dataPointList.size() > 0) {
-            Ordering<DataPoint> dataPointOrdering = new Ordering<DataPoint>() {
-                @Override
-                public int compare(DataPoint left, DataPoint right) {
-                    return Floats.compare((left.getPrimaryValue() != null ? left.getPrimaryValue() : 0f) +
-                                                  (left.getSecondaryValue() != null ? left.getSecondaryValue() : 0f),
-                                          (right.getPrimaryValue() != null ? right.getPrimaryValue() : 0f) +
-                                                  (right.getSecondaryValue() != null ? right.getSecondaryValue() : 0f));
-                }
-            };
-            // Min and max come from the points with the smallest and largest sums, then the
-            // smaller or larger of their two parts. Example: points (3, 5) and (10, 2) give min 3
-            // and max 10.
-            Float minPrimary = dataPointOrdering.min(dataPointList).getPrimaryValue();
-            Float minSecondary = dataPointOrdering.min(dataPointList).getSecondaryValue();
-            minPrimary = minPrimary == null ? 0f : minPrimary;
-            minSecondary = minSecondary == null ? 0f : minSecondary;
-            mMinValue = Math.min(minPrimary, minSecondary);
-            Float maxPrimary = dataPointOrdering.max(dataPointList).getPrimaryValue();
-            Float maxSecondary = dataPointOrdering.max(dataPointList).getSecondaryValue();
-            maxPrimary = maxPrimary == null ? 0f : maxPrimary;
-            maxSecondary = maxSecondary == null ? 0f : maxSecondary;
-            mMaxValue = Math.max(maxPrimary, maxSecondary);
+            // Min and max are the smallest and largest single values over all points. Example:
+            // points (3, 5) and (10, 2) give min 2 and max 10.
+            float min = Float.MAX_VALUE;
+            float max = -Float.MAX_VALUE;
+            for (DataPoint point : dataPointList) {
+                float primary = point.getPrimaryValue() != null ? point.getPrimaryValue() : 0f;
+                float secondary = point.getSecondaryValue() != null ? point.getSecondaryValue() : 0f;
+                min = Math.min(min, Math.min(primary, secondary));
+                max = Math.max(max, Math.max(primary, secondary));
+            }
+            mMinValue = min;
+            mMaxValue = max;
         } else {
             // With no usable points, all four fields become 0, so either mode reads 0.
             mMinValue = 0f;
@@ -130,8 +118,8 @@ public class GraphSet {
             }
         }
         // The min becomes 0 whenever any combined value is above 0. Otherwise it is the smallest
-        // value, or 9999999 when no point has one.
-        mMinCombinedValue = ceilCheck ? 0f : mMinCombinedValue;
+        // value, or 0 when no point has one.
+        mMinCombinedValue = ceilCheck || mMinCombinedValue > mMaxCombinedValue ? 0f : mMinCombinedValue;
         // mMaxCombinedValue is already non-null here, so these getters read the cache and do not
         // recurse.
         ServiceProvider.get(LoggingService.class).log(this, "GraphSet: min " + getMinValue());
