@@ -94,9 +94,9 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
         if (mModel != null) {
             if (mModel.hasUsageStats()) {
                 this.setVisibility(VISIBLE);
+                maxWidth = mConsultCardProgressBar.getMeasuredWidth();
                 if (mModel.getUsageFree()) {
-                    // maxWidth is reset from the measured width only in onSizeChanged and in the
-                    // layout listener. bind alone does not reset it before this subtraction.
+                    // maxWidth is reset from the measured width above, before this subtraction.
                     maxWidth = (int) (maxWidth - ScreenUtils.dp2px(getContext(), 3.0f));
                     mConsultCardProgressFree.setVisibility(VISIBLE);
                     mConsultCardProgressUnlimited.setVisibility(VISIBLE);
