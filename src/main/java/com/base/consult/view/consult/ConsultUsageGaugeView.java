@@ -343,8 +343,12 @@ public class ConsultUsageGaugeView extends FrameLayout {
             @Override
             public int compare(ConsultCard consultCard, ConsultCard consultCard2) {
                 int compare = 0;
-                if (consultCard.hasUsageStats()) {
+                if (consultCard.hasUsageStats() && consultCard2.hasUsageStats()) {
                     compare = consultCard2.getUsagePercentage().intValue() - consultCard.getUsagePercentage().intValue();
+                } else if (consultCard.hasUsageStats()) {
+                    compare = -1;
+                } else if (consultCard2.hasUsageStats()) {
+                    compare = 1;
                 }
                 return compare;
             }
