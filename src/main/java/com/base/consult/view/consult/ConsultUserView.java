@@ -138,7 +138,7 @@ public class ConsultUserView extends LinearLayout {
             if (!"".equals(userModel.getFirstName())) {
                 fillUserKnown(userModel);
             } else {
-                // The anonymous layout leaves the second subtitle as it was.
+                // The anonymous layout clears the second subtitle.
                 fillUserAnonymous(userModel);
             }
         } else {
@@ -160,6 +160,7 @@ public class ConsultUserView extends LinearLayout {
     private void fillUserAnonymous(User userModel) {
         mTxtConsultUserTitle.setText(userModel.getPhoneNumberFormatted());
         mTxtConsultUserSubtitl1.setText(userModel.getRateplanName());
+        mTxtConsultUserSubtitl2.setText("");
     }
 
     private void fillUserKnown(User userModel) {
