@@ -266,8 +266,9 @@ public class ConsultViewModel extends BaseViewModel{
 						newconsultCards.add(dbCard);
 					}
 				}
+			}
 				if (consultResponse.footnotes != null && consultResponse.footnotes.length > 0) {
-					BatchJob<ConsultFooter> footerBatchJob = mConsultFooterRepo.createBatchJob(1, consultResponse.cards.size(), true);
+					BatchJob<ConsultFooter> footerBatchJob = mConsultFooterRepo.createBatchJob(1, consultResponse.footnotes.length, true);
 					//Loop through footers and ignore everything that is empty;
 					for (String message : consultResponse.footnotes) {
 						// Empty footnotes are skipped. A null entry is not equal to "" and would
@@ -278,7 +279,6 @@ public class ConsultViewModel extends BaseViewModel{
 					}
 					footerBatchJob.flush();
 				}
-			}
 			//Time stamp of the call is now
 			mCallPreferenceManager.setCallTimestamp("callConsult", System.currentTimeMillis());
 
@@ -293,6 +293,7 @@ public class ConsultViewModel extends BaseViewModel{
 			updateCardsForConsult(mUserConsult, newconsultCards, oldCards, 2);
 			// A successful response clears the first-invoice flag that error code 2001 sets.
 			setHasNoFirstInvoice(false);
+			deleteNoConsultdataCoasters();
 
 			new SyncUserTask(mContext, true).execute(new User[]{mUserViewModel.getUser()});
 		}
