@@ -253,8 +253,8 @@ public class FeedView extends FrameLayout {
     }
 
     private Activity getActivity() {
-        Activity act = (Activity) getContext();
-        return act;
+        Context ctx = getContext();
+        return ctx instanceof Activity ? (Activity) ctx : null;
     }
 
     @Override
@@ -263,12 +263,16 @@ public class FeedView extends FrameLayout {
         // The listener is registered only while attached and removed on detach, so the view model
         // holds no reference to a detached view.
         mFeedViewmodel.addPropertyChangeListener(FeedViewModel.KEY_FEED_UPDATED, mFeedUpdatedListener);
+        if (mAdapter != null)
+            loadDataAsync();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mFeedViewmodel.removePropertyChangeListener(FeedViewModel.KEY_FEED_UPDATED, mFeedUpdatedListener);
+        if (mAdapter != null && mAdapter.getCollection() instanceof CursorCollection)
+            ((CursorCollection) mAdapter.getCollection()).close();
     }
 
     @NonNull
