@@ -22,11 +22,11 @@ public class RoamingBanner extends FrameLayout {
     private PropertyChangeListener mRoamingStateListener;
 
     /**
-     * This constructor does not call init, so no view model is injected and no listener is
-     * created.
+     * This constructor calls init, so the view model is injected and the listener is created.
      */
     public RoamingBanner(Context context) {
         super(context);
+        init(context);
     }
 
     public RoamingBanner(Context context, AttributeSet attrs) {
