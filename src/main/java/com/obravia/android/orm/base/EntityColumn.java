@@ -70,7 +70,7 @@ final class EntityColumn {
         if (mType == int.class || mType == Integer.class || mType == long.class || mType == Long.class
                 || mType == boolean.class || mType == Boolean.class) {
             return "INTEGER";
-        } else if (mType == Float.class) {
+        } else if (mType == float.class || mType == Float.class) {
             return "REAL";
         } else if (mType == String.class) {
             return "TEXT";
@@ -163,7 +163,7 @@ final class EntityColumn {
             setValue(entity, cursor.getLong(index));
         } else if (mType == boolean.class || mType == Boolean.class) {
             setValue(entity, cursor.getInt(index) != 0);
-        } else if (mType == Float.class) {
+        } else if (mType == float.class || mType == Float.class) {
             setValue(entity, cursor.getFloat(index));
         } else {
             setValue(entity, cursor.getString(index));
