@@ -134,7 +134,7 @@ public class CrashlyticsService implements CrashLoggingService {
             if (!mIgnoreMissingApiKey) {
                 try {
                     ApplicationInfo ai = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-                    String myApiKey = ai.metaData.getString("com.crashlytics.ApiKey");
+                    String myApiKey = ai.metaData != null ? ai.metaData.getString("com.crashlytics.ApiKey") : null;
                     // An absent key, an empty key and the "YOUR_API_KEY" placeholder are all
                     // treated as missing.
                     if (TextUtils.isEmpty(myApiKey) || TextUtils.equals(myApiKey, "YOUR_API_KEY")) {
