@@ -30,6 +30,7 @@ public class ObraviaSeekBar extends AppCompatSeekBar {
 
     public ObraviaSeekBar(Context context) {
         super(context);
+        init();
     }
 
     public ObraviaSeekBar(Context context, AttributeSet attrs) {
