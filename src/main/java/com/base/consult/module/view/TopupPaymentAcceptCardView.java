@@ -149,10 +149,12 @@ public class TopupPaymentAcceptCardView extends FlipableCard implements IBindabl
 
             // state 1: the card is shown flipped
             if (model.getState() == 1) {
-                // Only state 1 changes visibility. Any other state leaves both faces as a previous
-                // bind set them.
+                // State 1 shows the back face. Other states show the front face.
                 mCardFront.setVisibility(View.GONE);
                 mCardBack.setVisibility(View.VISIBLE);
+            } else {
+                mCardFront.setVisibility(View.VISIBLE);
+                mCardBack.setVisibility(View.GONE);
             }
         }
 
