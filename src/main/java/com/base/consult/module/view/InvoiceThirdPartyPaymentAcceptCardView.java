@@ -149,10 +149,14 @@ public class InvoiceThirdPartyPaymentAcceptCardView extends FlipableCard impleme
             // State 1: show the back side of the card
             if (model.getState() == 1)
             {
-                // Only state 1 changes visibility; any other state keeps whichever sides are
-                // currently shown.
+                // State 1 shows the back face; any other state shows the front face.
                 mCardFront.setVisibility(View.GONE);
                 mCardBack.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                mCardFront.setVisibility(View.VISIBLE);
+                mCardBack.setVisibility(View.GONE);
             }
         }
     }
