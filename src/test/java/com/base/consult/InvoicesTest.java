@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Invoices (issue 18), as the postpaid master account holder of the stand-in: see them, open the
+ * Invoices, as the postpaid master account holder of the stand-in: see them, open the
  * PDF, pay one's own or another's, and e-invoice; then the rules these rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: log in with number and password, log out, and the session's end. */
+/** Log in with number and password, log out, and the session's end. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 19: the drawer, search, settings, deep links, WebActivity, out and compose routes, and the
+ * The drawer, search, settings, deep links, WebActivity, out and compose routes, and the
  * routing rules, each from a login against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,14 +35,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the consumption overview on the dashboard, its refresh, card order and roaming banner. */
+/** The consumption overview on the dashboard, its refresh, card order and roaming banner. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTest extends AppTestBase {
 
     private static final List<String> FIRST_ORDER =
             Arrays.asList("My account", "Mobile data", "Calls", "SMS", "Data in Belgium", "Data abroad");
 
-    // --- job 14: the overview, and the gauge's branches
+    // --- the overview, and the gauge's branches
 
     @Test
     public void prepaidOverviewShowsCreditAccountCardsAndFootnotes() {
@@ -114,7 +114,7 @@ public class OverviewTest extends AppTestBase {
         assertEquals("No data available", text(R.id.txt_usage_title));
     }
 
-    // --- job 44: background sync when the dashboard opens
+    // --- background sync when the dashboard opens
 
     @Test
     public void openingTheDashboardSyncsInvoicesPromoMessagesAndTheUpdateCheck() {
@@ -138,7 +138,7 @@ public class OverviewTest extends AppTestBase {
         assertEquals("Annie Peeters", text(R.id.txt_consult_user_title));
     }
 
-    // --- job 15: refresh
+    // --- refresh
 
     @Test
     public void refreshShowsTheSpinnerThenWhatTheStandInChanged() throws Exception {
@@ -155,7 +155,7 @@ public class OverviewTest extends AppTestBase {
         assertTrue(cardText("MY ACCOUNT").contains("€30,00"));
     }
 
-    // --- job 16: reorder and restore
+    // --- reorder and restore
 
     @Test
     @Config(qualifiers = "xhdpi")
@@ -194,7 +194,7 @@ public class OverviewTest extends AppTestBase {
         assertEquals(FIRST_ORDER, cardTitles());
     }
 
-    // --- job 17: roaming banner
+    // --- roaming banner
 
     @Test
     public void roamingBannerShowsOnlyWhileRoaming() {

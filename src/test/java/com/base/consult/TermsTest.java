@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the terms on first start, the implicit login, and the terms read later. */
+/** The terms on first start, the implicit login, and the terms read later. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: top up another person's number, from the top-up list to the accepted card. */
+/** Top up another person's number, from the top-up list to the accepted card. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupOtherTest extends TopupTestSupport {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 20: the watch's messages to WearableDataReceiver, and the user and cards data the app
+ * The watch's messages to WearableDataReceiver, and the user and cards data the app
  * puts to the watch. Robolectric has no Play services, so the connection fails as on a phone
  * without them; the tests that read the data put a FakeWearable client in its place.
  */
