@@ -85,8 +85,6 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The width is taken from the inner track, not from this view's own size.
-        maxWidth = mConsultCardProgressBar.getMeasuredWidth();
         refreshData();
     }
 
@@ -94,6 +92,7 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
         if (mModel != null) {
             if (mModel.hasUsageStats()) {
                 this.setVisibility(VISIBLE);
+                // The width is taken from the inner track, not from this view's own size.
                 maxWidth = mConsultCardProgressBar.getMeasuredWidth();
                 if (mModel.getUsageFree()) {
                     // maxWidth is reset from the measured width above, before this subtraction.
@@ -147,7 +146,6 @@ public class ConsultCardProgressBar extends LinearLayout implements IBindableVie
 
                         // The first layout supplies the real track width, and the bar is redrawn
                         // with it.
-                        maxWidth = mConsultCardProgressBar.getMeasuredWidth();
                         refreshData();
                     }
                 });
