@@ -3,6 +3,7 @@ package com.base.consult;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.base.consult.activity.ConsultActivity;
+import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.module.cards.InvoiceNewCard;
 import com.base.consult.module.cards.InvoiceOptinCard;
 import com.base.consult.module.cards.InvoicePaymentAcceptedCard;
@@ -20,9 +23,12 @@ import com.base.consult.module.cards.InvoicePaymentExceptionCard;
 import com.base.consult.module.cards.InvoiceThirdPartyPaymentAcceptedCard;
 import com.base.consult.module.fragments.InvoiceFragment;
 import com.base.consult.module.fragments.InvoiceOtherFragment;
+import com.base.consult.module.fragments.InvoiceOtherValidationFragment;
 import com.base.consult.module.fragments.InvoicePaymentTypeFragment;
 import com.base.consult.module.fragments.InvoiceThirdPartyWebPaymentFragment;
 import com.base.consult.module.view.InvoiceList;
+import com.base.consult.navigation.UriBuilder;
+import com.base.consult.navigation.UriConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -243,6 +249,20 @@ public class InvoicesTest extends AppTestBase {
         click(R.id.btn_topup_pay_selected_amount);
         payWithSavedCard();
         waitUntil("web payment", () -> content() instanceof InvoiceThirdPartyWebPaymentFragment);
+    }
+
+    @Test
+    public void anothersInvoiceScreensWithoutANumberShowTheErrorAndGoBack() {
+        loginAs("0470000002", "postpaid2");
+        clickDrawerItem("Invoices");
+        waitForContent(InvoiceFragment.class);
+        Uri noNumber = UriBuilder.Builder(app).setPaths(UriConstants.INVOICES_INDEX).build();
+        for (ConsultFragment screen : new ConsultFragment[]{InvoiceOtherFragment.getInstance(noNumber), InvoiceOtherValidationFragment.getInstance(noNumber)}) {
+            ((ConsultActivity) current).navigateTo(screen, true);
+            idle();
+            assertEquals(InvoiceFragment.class, content().getClass());
+            assertTrue(hasText(app.getString(R.string.api_error_unknown)));
+        }
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.widget.EditText;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.activity.LoginActivity;
 import com.base.consult.data.api.TokenManager;
+import com.base.consult.data.api.user.UserCallback;
 import com.base.consult.data.card.consult.ConsultCard;
 import com.base.consult.data.database.DatabaseManager;
 import com.base.consult.data.database.repo.ConsultCardRepo;
 import com.base.consult.fragment.RegisterBlockedLoginFragment;
+import com.base.consult.user.UserViewModel;
 import com.base.consult.utils.CallPreferenceManager;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -153,6 +157,23 @@ public class LoginTest extends AppTestBase {
         idle();
         assertFalse(shows(app.getString(R.string.api_error_unknown)));
         assertTrue(view(R.id.btn_continue).isEnabled());
+    }
+
+    @Test
+    public void userUpdateAskedForWhileOneRunsStillAnswersItsCaller() throws Exception {
+        loginAs("0470000001", "prepaid1");
+        timePasses();
+        Field field = DashboardActivity.class.getDeclaredField("mUserViewmodel");
+        field.setAccessible(true);
+        UserViewModel users = (UserViewModel) field.get(current);
+        final List<String> heard = new ArrayList<>();
+        UserCallback caller = (UserCallback) Proxy.newProxyInstance(UserCallback.class.getClassLoader(),
+                new Class<?>[]{UserCallback.class}, (proxy, method, args) -> heard.add(method.getName()) ? null : null);
+
+        // As a login's own update finds the one that a refresh started just before.
+        users.updateUserInfo(null);
+        users.updateUserInfo(caller, null);
+        waitUntil("the caller answered", () -> heard.contains("onLoginSuccess"));
     }
 
     /** Long enough for every cached call to be due again. */

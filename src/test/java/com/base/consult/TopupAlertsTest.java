@@ -1,5 +1,7 @@
 package com.base.consult;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,6 +99,20 @@ public class TopupAlertsTest extends TopupTestSupport {
         api.setCredit(PREPAID, 12, FAR);
         relogin("0470000001", "prepaid1");
         waitForCard(TopupThresholdCreditBelow.class);
+    }
+
+    @Test
+    public void thresholdTappedOnTheBarIsTheAmountUnderTheFinger() {
+        loginPrepaid();
+        clickDrawerItem(R.string.menu_item_settings);
+        waitForContent(SettingsFragment.class);
+        // From 1 to 30: the 28th of 29 steps is 29.
+        ObraviaSeekBar bar = view(R.id.sk_credit_below);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 28 / 29f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertEquals("€ 29,00", ((TextView) view(R.id.txt_credit_below_value)).getText().toString());
     }
 
     @Test

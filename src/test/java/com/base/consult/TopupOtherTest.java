@@ -1,5 +1,6 @@
 package com.base.consult;
 
+import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
@@ -7,13 +8,16 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.base.consult.activity.ConsultActivity;
 import com.base.consult.activity.DashboardActivity;
 import com.base.consult.data.database.DatabaseManager;
+import com.base.consult.fragment.ConsultFragment;
 import com.base.consult.fragment.FeedFragment;
 import com.base.consult.module.fragment.TopUpFragment;
 import com.base.consult.module.fragment.TopUpThirdPartyPaymentTypeFragment;
 import com.base.consult.module.fragment.TopUpThirdPartyWebPaymentFragment;
 import com.base.consult.module.fragment.TopupOtherFragment;
+import com.base.consult.module.fragment.TopupOtherValidationFragment;
 import com.base.consult.module.fragment.TopupSelectOtherFragment;
 import com.base.consult.module.model.TopUp;
 import com.base.consult.module.view.TopUpAmountGridCellView;
@@ -84,6 +88,19 @@ public class TopupOtherTest extends TopupTestSupport {
             }
         });
         waitForContent(TopUpFragment.class);
+    }
+
+    @Test
+    public void amountAndCheckScreensWithoutANumberShowTheErrorAndGoBack() {
+        loginPrepaid();
+        openTopupList();
+        Uri noNumber = UriBuilder.Builder(app).setPaths(UriConstants.TOPUP_INDEX).build();
+        for (ConsultFragment screen : new ConsultFragment[]{TopupOtherFragment.getInstance(noNumber), TopupOtherValidationFragment.getInstance(noNumber)}) {
+            ((ConsultActivity) current).navigateTo(screen, true);
+            idle();
+            assertEquals(TopUpFragment.class, content().getClass());
+            assertTrue(hasText(app.getString(R.string.api_error_unknown)));
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class SmsModule extends AbstractModule {
 
+    private SmsHelper mSmsSender;
 
     public SmsModule(Context context) {
         super(context);
@@ -57,8 +58,11 @@ public class SmsModule extends AbstractModule {
 
     private boolean sendMessageToNumber(@NotNull String msg, @NotNull String to, @Nullable final INavigationObservable obs){
         if(SmsUtils.isAbleToSendSMS(getContext())){
-            SmsHelper smsSender = new SmsHelper(getContext());
-            smsSender.sendSms(getContext(), msg, to, new OnSmsSendCompleteListener() {
+            // One helper for every send, as its receivers stay registered.
+            if (mSmsSender == null) {
+                mSmsSender = new SmsHelper(getContext());
+            }
+            mSmsSender.sendSms(getContext(), msg, to, new OnSmsSendCompleteListener() {
                 @Override
                 public void OnSmsSendComplete(SmsStatus status, int code) {
                     if(obs != null){

@@ -478,6 +478,8 @@ public class UserViewModel extends BaseViewModel {
 
         if (diff >= backOffMs) {
             if (mIsUpdingUserInfo) {
+                // As when the wait below isn't over, the caller goes on; the running update ends later.
+                callback.onLoginSuccess();
                 ServiceProvider.get(LoggingService.class).log(this, "Already updating");
             } else {
                 mIsUpdingUserInfo = true;

@@ -14,8 +14,9 @@ import com.obravia.android.core.R;
 import com.obravia.android.device.ScreenUtils;
 
 /**
- * SeekBar with a settable minimum. The inherited bar runs from 0 to (max − min), and public values
- * are shifted by mMinimum. Cue marks are drawn only on API 21+.
+ * SeekBar with a settable minimum. The inherited bar runs from 0 to (max − min), and getMax gives
+ * that range; the values set and the Compat ones are shifted by mMinimum. Cue marks are drawn only
+ * on API 21+.
  */
 public class ObraviaSeekBar extends AppCompatSeekBar {
 
@@ -161,7 +162,9 @@ public class ObraviaSeekBar extends AppCompatSeekBar {
 
     @Override
     public synchronized int getMax() {
-        return mMaximum;
+        // The inherited bar places the thumb and maps touches with this, against its own 0-based
+        // progress, so it gets the internal range as well.
+        return super.getMax();
     }
 
     @Override

@@ -258,9 +258,9 @@ public class TopupOtherFragment extends ConsultFragment {
     private void onUnknownError() {
         ConsultActivity act = getConsultActivity();
 
-        // Acts only while the fragment is visible. isVisible() stays false until onCreateView has
-        // returned.
-        if (act != null && isVisible()) {
+        // Acts only while the fragment is added, as it already is inside onCreateView, where a
+        // missing msisdn ends here.
+        if (act != null && isAdded()) {
             // Shows the error, leaves this screen, then clears the activity loading indicator.
             act.showError(R.string.api_error_unknown);
             act.popBackStack();

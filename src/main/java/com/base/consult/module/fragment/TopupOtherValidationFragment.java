@@ -162,13 +162,13 @@ public class TopupOtherValidationFragment extends ConsultFragment {
     }
 
     private void onUnknownError() {
-        // Clears this fragment's loading state even when it is not visible, because the activity
-        // steps below are skipped then.
+        // Clears this fragment's loading state even when it is no longer added, because the
+        // activity steps below are skipped then.
         showLoading(false);
 
         ConsultActivity act = getConsultActivity();
 
-        if (act != null && isVisible()) {
+        if (act != null && isAdded()) {
             act.showError(R.string.api_error_unknown);
             act.popBackStack();
             act.showLoading(false);

@@ -245,8 +245,9 @@ public class InvoiceOtherFragment extends ConsultFragment {
 
     private void onUnknownError() {
         ConsultActivity act = getConsultActivity();
-        // A callback that arrives after the fragment is hidden shows nothing and pops nothing.
-        if (act != null && isVisible()) {
+        // A callback that arrives after the fragment is removed shows nothing and pops nothing.
+        // A missing msisdn ends here inside onCreateView, where the fragment is added already.
+        if (act != null && isAdded()) {
             act.showError(R.string.api_error_unknown);
             act.popBackStack();
             act.showLoading(false);

@@ -167,7 +167,7 @@ public class InvoiceOtherValidationFragment extends ConsultFragment {
     private void onUnknownError() {
         showLoading(false);
         ConsultActivity act = getConsultActivity();
-        if (act != null && isVisible()) {
+        if (act != null && isAdded()) {
             act.showError(R.string.api_error_unknown);
             act.popBackStack();
             act.showLoading(false);

@@ -67,34 +67,34 @@ public abstract class FlipableCard extends CardView {
         // runs.
         mIsFlipped = !mIsFlipped;
         // The animation is built once from the first front and back views. getFront and getBack
-        // should keep returning those views.
+        // should keep returning those views. Each flip sets its own listener on it.
         if (mFlipAnimation == null) {
             mFlipAnimation = new FlipAnimation(getFront(), getBack());
-            mFlipAnimation.setAnimationListener(new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-                    if (listener != null) {
-                        listener.onAnimationStart(animation);
-                    }
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    LayerTypeUtils.setLayerType(getFront(), View.LAYER_TYPE_HARDWARE, null);
-                    LayerTypeUtils.setLayerType(getBack(), View.LAYER_TYPE_HARDWARE, null);
-                    if (listener != null) {
-                        listener.onAnimationEnd(animation);
-                    }
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                    if (listener != null) {
-                        listener.onAnimationRepeat(animation);
-                    }
-                }
-            });
         }
+        mFlipAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+                if (listener != null) {
+                    listener.onAnimationStart(animation);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                LayerTypeUtils.setLayerType(getFront(), View.LAYER_TYPE_HARDWARE, null);
+                LayerTypeUtils.setLayerType(getBack(), View.LAYER_TYPE_HARDWARE, null);
+                if (listener != null) {
+                    listener.onAnimationEnd(animation);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+                if (listener != null) {
+                    listener.onAnimationRepeat(animation);
+                }
+            }
+        });
         // reverse the animation when the back side is showing
         if (getFront().getVisibility() == View.GONE) {
             mFlipAnimation.setRepeatMode(Animation.REVERSE);

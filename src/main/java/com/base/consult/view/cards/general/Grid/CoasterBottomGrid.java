@@ -122,6 +122,12 @@ public class CoasterBottomGrid extends TableLayout implements IBindableView<List
     public void bind(List<CoasterGridCell> coasterGridCells) {
         // A null list leaves the grid untouched.
         if (coasterGridCells != null) {
+            // Rows from an earlier bind go, and let go of their cells, so the cells are laid out
+            // once.
+            for (int i = 0; i < getChildCount(); i++) {
+                ((TableRow) getChildAt(i)).removeAllViews();
+            }
+            removeAllViews();
             mColumnCount = calculateBestColumnCount(coasterGridCells.size());
             mRowCount = calculcateRows(coasterGridCells.size(), mColumnCount);
             // Padding must come before addViews and adds cells to the caller's list.
